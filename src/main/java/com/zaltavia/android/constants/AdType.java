@@ -1,0 +1,9 @@
+package com.zaltavia.android.constants;
+
+/**
+ * Ad format names, kept as plain string values exactly as written.
+ */
+public class AdType {
+    public static final String intersitialAd    =   "intersitial";
+    public static final String nativeAd         =   "native";
+}

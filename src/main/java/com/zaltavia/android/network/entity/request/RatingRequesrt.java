@@ -1,0 +1,11 @@
+package com.zaltavia.android.network.entity.request;
+
+import com.zaltavia.android.network.entity.response.BaseResponse;
+
+/**
+ * Adds nothing to BaseResponse and serializes exactly as its superclass does.
+ */
+public class RatingRequesrt extends BaseResponse {
+
+
+}
