@@ -79,12 +79,13 @@ public final class NetworkModule {
 
     /**
      * Retrofit requires the base URL to end with "/" so that the relative paths in
-     * EndpointInterface append after the version segment.
+     * EndpointInterface append after the version segment. The system property
+     * "zaltavia.api.url" points the app at another backend, such as a local one.
      */
     private Retrofit provideRetrofit() {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(provideGson()))
-                .baseUrl("https://api.quizhub.example/v2.0.0/")
+                .baseUrl(System.getProperty("zaltavia.api.url", "https://api.quizhub.example/v2.0.0/"))
                 .client(provideOkHttpClient(provideLogInterceptor()))
                 .build();
     }

@@ -5,10 +5,9 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-public class ZaltaviaFirebaseMessagingService extends FirebaseMessagingService {
+public class ZaltaviaFirebaseMessagingService extends MyFirebaseMessagingService {
 
     private static final String TAG = "MyAndroidFCMIIDService";
 

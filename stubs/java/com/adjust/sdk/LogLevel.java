@@ -1,0 +1,8 @@
+package com.adjust.sdk;
+
+/**
+ * Stand-in for the Adjust attribution SDK, which is not rebuilt here.
+ */
+public enum LogLevel {
+    VERBOSE
+}
