@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -64,6 +65,7 @@ public class BackendServer {
     private final Set<String> deepLinkedDevices = ConcurrentHashMap.newKeySet();
     private final Map<String, Map<String, Integer>> testRatings = new ConcurrentHashMap<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
+    private final List<String> requestLog = new CopyOnWriteArrayList<>();
 
     public BackendServer(JsonObject data, Clock clock) {
         this.data = data;
@@ -101,6 +103,11 @@ public class BackendServer {
         return feedback;
     }
 
+    /** The endpoints called so far, in order, each with its form fields. */
+    public List<String> getRequestLog() {
+        return requestLog;
+    }
+
     private static final class ApiError extends Exception {
         final int httpStatus;
         final int code;
@@ -123,6 +130,7 @@ public class BackendServer {
                 throw new ApiError(404, 404, "Unknown path " + path);
             }
             Map<String, String> form = parseForm(exchange);
+            requestLog.add(path.substring(API.length()) + " " + form);
             JsonObject reply = route(path.substring(API.length()), exchange.getRequestMethod(), form);
             reply.addProperty("status", "success");
             sendJson(exchange, 200, reply);

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Clock;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.function.BooleanSupplier;
@@ -32,13 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected BackendServer backend;
+    /** The backend's data: a change shows in its next reply. */
     protected JsonObject data;
     protected final TestClock clock = new TestClock();
 
     @Before
     public void startBackend() throws Exception {
         data = BackendServer.loadData(BackendServer.DATA_FILE);
-        configure(data);
         backend = new BackendServer(data, clock);
         backend.start(0);
         System.setProperty("zaltavia.api.url", backend.getBaseUrl());
@@ -46,10 +47,6 @@ public abstract class AppTest {
         for (String field : new String[]{"userDefault", "sharedPreferences", "versionResponse", "registerResponse"}) {
             resetStatic(UserDefault.class, field);
         }
-    }
-
-    /** Lets a test change the backend's data before it starts. */
-    protected void configure(JsonObject data) {
     }
 
     @After
@@ -63,14 +60,17 @@ public abstract class AppTest {
         field.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds, for at
+     * most ten seconds.
+     */
     protected static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("condition not reached in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -417,6 +417,8 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             errorMessage = errorResponse.meta.errorMessage;
                         }
+
+                        showGeneralError(errorMessage, null);
                     }
                 });
     }
