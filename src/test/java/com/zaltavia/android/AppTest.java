@@ -81,7 +81,7 @@ public abstract class AppTest {
 
     /**
      * A device registered with the backend, as the splash leaves it: the version reply stored,
-     * with its token.
+     * with its token, and the localized strings.
      */
     protected VersionResponse signIn() throws Exception {
         String token = RequestBuilder.getEndpoints().register("android", "15", "1.0.0", "device-1", null, "v1",
@@ -90,6 +90,8 @@ public abstract class AppTest {
                 "v1", "US", token, null, "", "UTC", null, null, null).execute().body();
         UserDefault.getInstance().setToken(version.token);
         UserDefault.getInstance().setVersionResponse(version);
+        UserDefault.getInstance().setLocalization(RequestBuilder.getEndpoints()
+                .postLocalization(version.token, "en", "").execute().body().localizationList);
         return version;
     }
 

@@ -44,13 +44,15 @@ public class ExploreInnerViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Forwards the query only to pages already attached, only for a non-blank query, and only
-     * while searchState is true. Otherwise no page is touched.
+     * Forwards the query to the first page already attached, only for a non-blank query, and only
+     * while searchState is true. Every page would open the same search screen for categoryId, so
+     * one page opens it once.
      */
     public void search(String text, boolean searchState, String categoryId) {
         for (ExploreCategoriesFragment fragment : mFragmentList) {
             if (fragment.isAdded() && !text.equals("") && searchState) {
                 fragment.search(text, searchState, categoryId);
+                break;
             }
         }
     }
