@@ -3,10 +3,12 @@ package com.zaltavia.android;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.zaltavia.android.base.App;
 import com.zaltavia.android.local.UserDefault;
 import com.zaltavia.android.network.NetworkModule;
 import com.zaltavia.android.network.RequestBuilder;
 import com.zaltavia.android.network.entity.response.VersionResponse;
+import com.zaltavia.android.utils.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,9 +86,10 @@ public abstract class AppTest {
      * with its token, and the localized strings.
      */
     protected VersionResponse signIn() throws Exception {
-        String token = RequestBuilder.getEndpoints().register("android", "15", "1.0.0", "device-1", null, "v1",
+        String deviceId = DeviceUtils.getUniqueDeviceId(App.getInstance());
+        String token = RequestBuilder.getEndpoints().register("android", "15", "1.0.0", deviceId, null, "v1",
                 "US", null, "", "UTC", null, null, null).execute().body().token;
-        VersionResponse version = RequestBuilder.getEndpoints().version("android", "15", "1.0.0", "device-1", null,
+        VersionResponse version = RequestBuilder.getEndpoints().version("android", "15", "1.0.0", deviceId, null,
                 "v1", "US", token, null, "", "UTC", null, null, null).execute().body();
         UserDefault.getInstance().setToken(version.token);
         UserDefault.getInstance().setVersionResponse(version);
