@@ -10,6 +10,8 @@ import com.zaltavia.android.network.RequestBuilder;
 import com.zaltavia.android.network.entity.response.VersionResponse;
 import com.zaltavia.android.utils.DeviceUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +51,10 @@ public abstract class AppTest {
         for (String field : new String[]{"userDefault", "sharedPreferences", "versionResponse", "registerResponse"}) {
             resetStatic(UserDefault.class, field);
         }
+        // A click's re-enabling is posted to the looper, which the previous test may have dropped.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
