@@ -556,7 +556,8 @@ public class BackendServer {
         for (int i = 0; i < Math.min(count, all.size()); i++) {
             list.add(all.get(i));
         }
-        return withArray("notification_list", list);
+        // A device with nothing to read gets no list at all.
+        return list.size() == 0 ? new JsonObject() : withArray("notification_list", list);
     }
 
     // --- plumbing -----------------------------------------------------------------------------
