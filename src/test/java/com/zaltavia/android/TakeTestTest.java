@@ -156,9 +156,11 @@ public class TakeTestTest extends AppTest {
         TestDetailActivity activity = openTest("102");
         answer(activity, "Seven");
         await(() -> questionCount(activity).equals("2 / 4"));
-        answer(activity, "Atlantic");
+        answer(activity, "Pacific");
+        await(() -> questionCount(activity).equals("3 / 4"));
+        answer(activity, "Venus");
         SolveTestRequest request = awaitResultScreen(activity);
-        assertEquals(answersFor("102", "Seven", "Atlantic"), request.answers);
+        assertEquals(answersFor("102", "Seven", "Pacific", "Venus"), request.answers);
     }
 
     @Test

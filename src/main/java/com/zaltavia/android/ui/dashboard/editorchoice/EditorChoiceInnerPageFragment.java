@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.annimon.stream.Stream;
 import com.zaltavia.android.R;
 import com.zaltavia.android.base.BaseFragment;
+import com.zaltavia.android.network.entity.OptionModel;
 import com.zaltavia.android.network.entity.QuestionModel;
 import com.zaltavia.android.ui.testdetail.TestCompletedListener;
 import com.zaltavia.android.ui.testdetail.imageoptionstest.ImageOptionAdapter;
@@ -208,7 +209,15 @@ public class EditorChoiceInnerPageFragment extends BaseFragment
     public void onTestCompleted(HashMap<String, String> selectedOptions) {
         if (answerSelectionListener != null) {
             String key = selectedOptions.entrySet().iterator().next().getValue();
-            answerSelectionListener.onAnswered(questionModel.id, key, 0);
+            // Reports the chosen option's is_correct, as the text options do, so that a
+            // progressive test goes on after a correct picture.
+            int isCorrect = 0;
+            for (OptionModel option : questionModel.options) {
+                if (option.id.equals(key)) {
+                    isCorrect = option.isCorrect;
+                }
+            }
+            answerSelectionListener.onAnswered(questionModel.id, key, isCorrect);
         }
     }
 
