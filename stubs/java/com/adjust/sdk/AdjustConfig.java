@@ -7,8 +7,6 @@ import android.content.Context;
  */
 public class AdjustConfig {
 
-    private OnAttributionChangedListener onAttributionChangedListener;
-
     public AdjustConfig(Context context, String appToken, String environment, boolean allowSuppressLogLevel) {
     }
 
@@ -18,7 +16,7 @@ public class AdjustConfig {
     public void setOnDeeplinkResponseListener(OnDeeplinkResponseListener listener) {
     }
 
+    /** Attribution is known at once here, so it never changes. */
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
-        this.onAttributionChangedListener = listener;
     }
 }
