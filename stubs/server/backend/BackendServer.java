@@ -510,8 +510,11 @@ public class BackendServer {
         return new JsonObject();
     }
 
+    /** The rating gift is given once: a device that has rated with stars is refused the offer. */
     private JsonObject channelRatingTexts(Map<String, String> form) throws ApiError {
-        required(form, "device_id");
+        if (channelRatings.containsKey(required(form, "device_id"))) {
+            throw new ApiError(409, 409, "This device has already rated the app");
+        }
         JsonObject reply = data.getAsJsonObject("rate_us").deepCopy();
         JsonObject meta = new JsonObject();
         meta.addProperty("http_status_code", 200);

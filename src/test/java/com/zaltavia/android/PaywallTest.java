@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,17 @@ public class PaywallTest extends AppTest {
         controller.pause().resume();
         Intent result = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SolveTestActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTheGiftTheCloseIconClosesThePaywallWithoutAskingAgain() {
+        RateUsActivity rateUs = closePaywallForRateUs();
+        rate(rateUs, 5);
+        await(rateUs::isFinishing);
+        shadowOf(rateUs).getNextStartedActivity(); // the store page the rating opens
+        paywallView(R.id.ivSubsCancel).performClick();
+        await(() -> !paywall.isAdded());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
