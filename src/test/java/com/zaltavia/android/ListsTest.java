@@ -19,6 +19,7 @@ import com.zaltavia.android.ui.dashboard.DashboardActivity;
 import com.zaltavia.android.ui.dashboard.other.OtherCategoriesTestActivity;
 import com.zaltavia.android.ui.rateus.RateUsDialogFragment;
 import com.zaltavia.android.ui.testdetail.TestDetailActivity;
+import com.zaltavia.android.widget.MainToolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,6 +100,19 @@ public class ListsTest extends AppTest {
         ((TextView) dashboard.findViewById(R.id.etToolbarSearchEditText)).setText("nothing like this");
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No test matches your search.", empty.getText().toString());
+    }
+
+    @Test
+    public void searchCutBelowTwoLettersRunsNothingAndClosingShowsTheTitle() throws Exception {
+        DashboardActivity dashboard = openDashboard(R.id.navigation_tests);
+        search(dashboard, "city");
+        ((TextView) dashboard.findViewById(R.id.etToolbarSearchEditText)).setText("c");
+        MainToolbar toolbar = dashboard.findViewById(R.id.mtDashboardActivityToolbar);
+        toolbar.closeEditText();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.tvToolbarTitle).getVisibility());
+        assertFalse(toolbar.isSearchEditTextOpen());
+        Thread.sleep(2500);
+        assertTrue(calls("search-tests").isEmpty());
     }
 
     @Test

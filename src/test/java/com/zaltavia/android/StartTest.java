@@ -8,8 +8,11 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClientStateListener;
 import com.zaltavia.android.base.App;
 import com.zaltavia.android.local.UserDefault;
+import com.zaltavia.android.network.entity.response.RegisterResponse;
+import com.zaltavia.android.network.entity.response.VersionResponse;
 import com.zaltavia.android.ui.dashboard.DashboardActivity;
 import com.zaltavia.android.ui.splash.SplashActivity;
 
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,5 +115,59 @@ public class StartTest extends AppTest {
         assertEquals(App.getInstance().getString(R.string.internet_connection_error), dialogText(R.id.tvAlertText));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertPrimary).performClick();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void preSettingsAndLocalizationErrorsAreEachShownThenTheDashboardOpens() {
+        VersionResponse stale = new VersionResponse();
+        stale.token = "revoked";
+        UserDefault.getInstance().setVersionResponse(stale);
+        data.remove("localization");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Invalid token", dialogText(R.id.tvAlertText));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertPrimary).performClick();
+
+        await(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(endpoints().contains("localization"));
+        assertEquals(App.getInstance().getString(R.string.general_error), dialogText(R.id.tvAlertText));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertPrimary).performClick();
+        assertEquals(DashboardActivity.class.getName(), awaitNextActivity(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void versionErrorIsShownAndItsOkClosesTheSplash() {
+        data.remove("products");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(endpoints().contains("version"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAlertPrimary).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aBillingDisconnectAfterSetupDoesNotStartTheChainAgain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitNextActivity(splash);
+        Field client = SplashActivity.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        Object billingClient = client.get(splash);
+        Field listener = billingClient.getClass().getDeclaredField("stateListener");
+        listener.setAccessible(true);
+        ((BillingClientStateListener) listener.get(billingClient)).onBillingServiceDisconnected();
+        Thread.sleep(1000);
+        assertEquals(1, endpoints().stream().filter("get-pre-settings"::equals).count());
+    }
+
+    @Test
+    public void aNewRegisterResponseReplacesTheCachedOne() {
+        RegisterResponse first = new RegisterResponse();
+        first.token = "first";
+        UserDefault.getInstance().setRegisterResponse(first);
+        assertEquals("first", UserDefault.getInstance().getRegisterToken());
+        RegisterResponse second = new RegisterResponse();
+        second.token = "second";
+        UserDefault.getInstance().setRegisterResponse(second);
+        assertEquals("second", UserDefault.getInstance().getRegisterToken());
     }
 }

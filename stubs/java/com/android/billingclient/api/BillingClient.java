@@ -43,6 +43,8 @@ public class BillingClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
     private boolean ready;
+    /** Told of a lost connection, as the real client does. */
+    private BillingClientStateListener stateListener;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -54,6 +56,7 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
+        this.stateListener = stateListener;
         handler.post(() -> stateListener.onBillingSetupFinished(BillingResponse.OK));
     }
 

@@ -99,7 +99,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
-		dismissFullScreenProgressDialog();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -223,9 +225,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public void showGeneralError(@Nullable String errorMsg,
 	                             View.OnClickListener clickListener) {
-		// The dialog is built only once. Later calls reuse the first message and listener and
-		// ignore the new arguments.
-		if (errorDialog == null) {
+		// While the dialog is showing, later calls are ignored. Otherwise it is built anew with
+		// the given message and listener.
+		if (errorDialog == null || !errorDialog.isShowing()) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
 			builder.setCancellable(false)
 					.setTitle(strError)
@@ -255,9 +257,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 					transactionAnimation.getExit(), transactionAnimation.getPopEnter(),
 					transactionAnimation.getPopExit());
 			if (builder.isClearBackStack()) {
-				// This always clears the activity's own manager, even when the builder supplies a
-				// different one.
-				goToPage(null);
+				// Clears the manager the fragment is shown in. The pop runs asynchronously.
+				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 			if (builder.getTransactionType() == FragmentBuilder.FragmentTransactionType.REPLACE) {
 				transaction.replace(containerId, (BaseFragment) builder.getFragment(), fragmenttag);

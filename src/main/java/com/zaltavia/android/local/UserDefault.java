@@ -83,8 +83,8 @@ public final class UserDefault {
     }
 
     /**
-     * clearCache only drops the cached VersionResponse, so the next getVersionResponse reads from
-     * storage again.
+     * clearCache drops the cached responses, so the next getVersionResponse reads from storage
+     * again.
      */
     public void setLocalizationLanguage(String value) {
         clearCache();
@@ -219,12 +219,9 @@ public final class UserDefault {
         this.adjustState = adjustState;
     }
 
-    /**
-     * The cached registerResponse is kept, so it still returns the first value read after
-     * setRegisterResponse.
-     */
     private void clearCache() {
         versionResponse = null;
+        registerResponse = null;
     }
 
     /**

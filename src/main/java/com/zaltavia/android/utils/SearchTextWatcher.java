@@ -41,8 +41,10 @@ public abstract class SearchTextWatcher implements TextWatcher {
                     },
                     DELAY
             );
-        }else
+        }else {
+            timer.cancel();
             onLengthSmallMin(s.length());
+        }
     }
 
     public abstract void search(String newSearchText);

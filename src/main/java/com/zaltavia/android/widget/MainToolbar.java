@@ -56,10 +56,6 @@ public class MainToolbar extends AppBarLayout {
     ButterKnife.bind(view);
   }
 
-  /**
-   * closeEditText hides the field but leaves this flag and the title as they are. The next icon
-   * click then takes the closing branch and notifies the listener.
-   */
   private boolean isSearchEditTextOpen = false;
 
   /**
@@ -102,7 +98,9 @@ public class MainToolbar extends AppBarLayout {
 
   public void closeEditText() {
     etToolbarSearchEditText.setVisibility(View.GONE);
+    tvToolbarTitle.setVisibility(View.VISIBLE);
     ivToolbarSearchIcon.setImageDrawable(iconSearch);
+    isSearchEditTextOpen = false;
   }
 
   /**

@@ -92,6 +92,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        deepUrl = getIntent().getDataString();
 
         // The purchase update listener is left empty. Existing purchases are found through the
         // history query in restore().
@@ -99,7 +100,8 @@ public class SplashActivity extends BaseActivity {
 
         }).build();
         // Both outcomes go on to the pre-settings request, so the splash flow never waits on
-        // billing and ignores responseCode. A disconnect after setup starts the whole chain again.
+        // billing and ignores responseCode. The chain starts only once, so a disconnect after
+        // setup does not start it again.
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(int responseCode) {
@@ -142,8 +144,7 @@ public class SplashActivity extends BaseActivity {
                             requestReceipt(object.getString("purchaseToken"));
                         }
 
-                        // The billing connection is ended only on this path. Every other outcome
-                        // leaves it open.
+                        // Every other outcome leaves the connection open until onDestroy.
                         billingClient.endConnection();
 
                     } catch (JSONException e) {
@@ -253,6 +254,10 @@ public class SplashActivity extends BaseActivity {
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) {
+                        timer.cancel();
+                        return;
+                    }
 
                     App.getInstance().ad_id = Adjust.getAdid();
                     Log.i("adjustId","adjustId : " + App.getInstance().ad_id);
@@ -303,8 +308,8 @@ public class SplashActivity extends BaseActivity {
             AdjustAttribution attribution = Adjust.getAttribution();
 
             // When no attribution is known yet, initRequest() is deferred to the attribution
-            // listener. If that listener never fires, the flow stops here. It can run once per
-            // attribution change.
+            // listener. If that listener never fires, the flow stops here. It removes itself, so
+            // it runs once.
             if (attribution != null) {
                 // serializeNulls keeps null attribution fields as explicit JSON nulls instead of
                 // dropping the keys.
@@ -314,6 +319,7 @@ public class SplashActivity extends BaseActivity {
                 initRequest();
             } else {
                 App.config.setOnAttributionChangedListener(attr -> {
+                    App.config.setOnAttributionChangedListener(null);
 
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     adjustAttributionModel = gson.toJson(attr);
@@ -341,6 +347,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void preSettingRequest(){
+        if (!flow) return;
+        flow = false;
 
         RequestBuilder
                 .getEndpoints()
@@ -418,7 +426,7 @@ public class SplashActivity extends BaseActivity {
                             errorMessage = errorResponse.meta.errorMessage;
                         }
 
-                        showGeneralError(errorMessage, null);
+                        showGeneralError(errorMessage, view -> getFirstMain());
                     }
                 });
     }
@@ -487,7 +495,7 @@ public class SplashActivity extends BaseActivity {
                             errorMessage = errorResponse.meta.errorMessage;
                         }
 
-                        showGeneralError(errorMessage, null);
+                        showGeneralError(errorMessage, view -> finish());
 
                     }
                 });
@@ -610,7 +618,7 @@ public class SplashActivity extends BaseActivity {
                             errorMessage = errorResponse.meta.errorMessage;
                         }
 
-                        showGeneralError(errorMessage, null);
+                        showGeneralError(errorMessage, view -> finish());
 
                     }
                 });
@@ -740,9 +748,16 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<LocalizationResponse> call, BaseResponse errorResponse) {
-
+                        showGeneralError(errorResponse == null || errorResponse.meta == null ? null
+                                : errorResponse.meta.errorMessage, view -> startDashboard());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        billingClient.endConnection();
+        super.onDestroy();
     }
 
     @Override
