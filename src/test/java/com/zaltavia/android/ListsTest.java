@@ -23,6 +23,7 @@ import com.zaltavia.android.widget.MainToolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -197,5 +198,33 @@ public class ListsTest extends AppTest {
         Intent store = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(dashboard.getString(R.string.app_store_url), store.getDataString());
+    }
+
+    @Test
+    public void dashboardWithNoStoredVersionOpensExploreAndLeavesEditorsChoice() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        BottomNavigationView navigation = dashboard.findViewById(R.id.bnvDashboardActivity);
+        dashboard.findViewById(R.id.ivToolbarBackBtn).performClick();
+        assertEquals(R.id.navigation_tests, navigation.getSelectedItemId());
+        navigation.setSelectedItemId(R.id.navigation_explore);
+        assertEquals(R.id.navigation_explore, navigation.getSelectedItemId());
+    }
+
+    @Test
+    public void searchStillReachesTheTestsTabAfterTheDashboardIsRecreated() throws Exception {
+        signIn();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        controller.recreate();
+        DashboardActivity dashboard = controller.get();
+        ((BottomNavigationView) dashboard.findViewById(R.id.bnvDashboardActivity)).setSelectedItemId(R.id.navigation_tests);
+        search(dashboard, "city");
+        await(() -> calls("search-tests").size() == 1);
+    }
+
+    @Test
+    public void categoryScreenWithoutACategoryIdResumesEmpty() {
+        Intent intent = new Intent().putExtra(OtherCategoriesTestActivity.TEST_CATEGORY_NAME, "Fun");
+        OtherCategoriesTestActivity screen = Robolectric.buildActivity(OtherCategoriesTestActivity.class, intent).setup().get();
+        assertNull(((RecyclerView) screen.findViewById(R.id.rvOtherCategoriesFragment)).getAdapter());
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindDrawable;
 import butterknife.BindString;
@@ -214,12 +215,13 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         mtDashboardActivityToolbar.setOnBackPressListener(view -> {
             cancelEditorChoicePopupType();
             UserDefault.getInstance().setStateRateUs(false);
+            VersionResponse versionResponse = UserDefault.getInstance().getVersionResponse();
             if (UserDefault.getInstance().getMediationAdsState().equals("1")) {
-                if (!UserDefault.getInstance().getVersionResponse().isSubscribed.equals("1")) {
+                if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
                     InterstitalAdEngineMediation.getInstance(this).showAddInstantlyMediation();
                 }
             } else {
-                if (!UserDefault.getInstance().getVersionResponse().isSubscribed.equals("1")) {
+                if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
                     InterstitialAdEngine.getInstance(this).showAddInstantly();
                 }
             }
@@ -295,7 +297,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             int period = UserDefault.getInstance().getRateUsPeriod();
                             // The rate-us dialog appears only for deep-link responses on periods
                             // 1, 6, 11 and so on (period % 5 == 1).
-                            if(versionResponse.is_deep_link==1 && (period%5==1))
+                            if(versionResponse != null && versionResponse.is_deep_link==1 && (period%5==1))
                                 showFragment(new FragmentBuilder(R.id.container)
                                         .setFragment(RateUsDialogFragment.newInstance()));
 
@@ -304,11 +306,11 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             // and only for non-subscribers.
                             if(lastIndexOfPage==1){
                                 if (UserDefault.getInstance().getMediationAdsState().equals("1")) {
-                                    if (!UserDefault.getInstance().getVersionResponse().isSubscribed.equals("1")) {
+                                    if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
                                         InterstitalAdEngineMediation.getInstance(DashboardActivity.this).showAdMediation();
                                     }
                                 } else {
-                                    if (!UserDefault.getInstance().getVersionResponse().isSubscribed.equals("1")) {
+                                    if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
                                         InterstitialAdEngine.getInstance(DashboardActivity.this).showAd();
                                     }
                                 }
@@ -424,7 +426,8 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
 
     /**
      * FragmentPagerAdapter calls getItem only for positions that have no fragment in the manager
-     * yet. The fields therefore hold the instances created here, and callers null-check them.
+     * yet. instantiateItem also keeps the fragments the manager restored after a recreation, and
+     * callers null-check the fields.
      */
     public class DashboardViewPager extends FragmentPagerAdapter {
         /**
@@ -462,6 +465,17 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
             }
             // Not reached for positions 0..getCount()-1.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == TAB_TESTS) {
+                testsFragment = (TestsFragment) fragment;
+            } else if (position == TAB_EXPLORE) {
+                exploreFragment = (ExploreFragment) fragment;
+            }
+            return fragment;
         }
     }
 }

@@ -65,7 +65,7 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(Call<NotificationResponse> call, NotificationResponse result) {
-                        if (result.notificationList != null) {
+                        if (result.notificationList != null && !result.notificationList.isEmpty()) {
                             rcyNotifications.setVisibility(View.VISIBLE);
                             tvNotificationEmpty.setVisibility(View.GONE);
                             manager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);

@@ -300,12 +300,12 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Call<TestListResponse> call, BaseResponse error) {
-
+                showGeneralError(error != null && error.meta != null ? error.meta.errorMessage : null, null);
             }
 
             @Override
             public void onConnectionFail() {
-
+                showConnectionError();
             }
         });
     }
@@ -315,8 +315,8 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
         super.onResume();
 
         // The refresh runs only in category mode, where the adapter is created together with the
-        // request.
-        if (searchState == null || !searchState.equals(EXPLORE_SEARCH_STATE_TRUE)) {
+        // request, and only when a category id made one.
+        if ((searchState == null || !searchState.equals(EXPLORE_SEARCH_STATE_TRUE)) && testListAdapter != null) {
             testListAdapter.notifyDataSetChanged();
         }
     }
@@ -370,12 +370,12 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Call<TestListResponse> call, BaseResponse error) {
-
+                showGeneralError(error != null && error.meta != null ? error.meta.errorMessage : null, null);
             }
 
             @Override
             public void onConnectionFail() {
-
+                showConnectionError();
             }
         });
     }

@@ -128,7 +128,7 @@ public class TestsFragment extends BaseFragment implements TestsFragmentTestList
                 mFirebaseAnalytics.logEvent("testsPage", params);
                 // Loads the next page only if the last pagination shows more records. Example:
                 // offset 0, rowsPerPage 20, totalRecords 50 gives 21 <= 50, so it loads.
-                if (!isSearch && paginationModel.offset + paginationModel.rowsPerPage + 1 <= paginationModel.totalRecords) {
+                if (!isSearch && paginationModel != null && paginationModel.offset + paginationModel.rowsPerPage + 1 <= paginationModel.totalRecords) {
                     getTests(currentPage);
                 }
             }
