@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +176,36 @@ public class TakeTestTest extends AppTest {
         answer(activity, "True");
         SolveTestRequest request = awaitResultScreen(activity);
         assertEquals(answersFor("104", "no answer", "True"), request.answers);
+    }
+
+    @Test
+    public void timedTrueFalseAnswerInTheLastHalfSecondIsKeptAndMovesOnePage() throws Exception {
+        signIn();
+        makeSubscribed();
+        TestDetailActivity activity = openTest("104");
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("TestDetailFragment") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
+        answer(activity, "True");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2 / 2", questionCount(activity));
+        answer(activity, "False");
+        SolveTestRequest request = awaitResultScreen(activity);
+        assertEquals(answersFor("104", "True", "False"), request.answers);
+    }
+
+    @Test
+    public void aSelectedImageOptionsCardReboundToAnotherOptionIsTappableAgain() throws Exception {
+        signIn();
+        TestDetailActivity activity = openTest("107");
+        answer(activity, "Minimal");
+        RecyclerView grid = currentPage(activity).findViewById(R.id.rvEditorChoiceImageOptionTest);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(1));
+        View card = holder.itemView.findViewById(R.id.cvItemImageOptionOption);
+        adapter.bindViewHolder(holder, 1);
+        assertFalse("the chosen option cannot be picked again", card.isEnabled());
+        adapter.bindViewHolder(holder, 2);
+        assertTrue(card.isEnabled());
     }
 
     @Test

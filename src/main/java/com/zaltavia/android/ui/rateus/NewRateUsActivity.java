@@ -125,24 +125,24 @@ public class NewRateUsActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Call<SubscriptionResponse> call, BaseResponse response) {
-
+                                        showGeneralError(response != null && response.meta != null ? response.meta.errorMessage : null, null);
                                     }
 
                                     @Override
                                     public void onConnectionFail() {
-
+                                        showConnectionError();
                                     }
                                 });
                     }
 
                     @Override
                     public void onError(Call<ChannelRateResult> call, BaseResponse response) {
-
+                        showGeneralError(response != null && response.meta != null ? response.meta.errorMessage : null, null);
                     }
 
                     @Override
                     public void onConnectionFail() {
-
+                        showConnectionError();
                     }
                 });
     }

@@ -152,12 +152,12 @@ public class RateUsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<ChannelRateResult> call, BaseResponse response) {
-
+                        showGeneralError(response != null && response.meta != null ? response.meta.errorMessage : null, null);
                     }
 
                     @Override
                     public void onConnectionFail() {
-
+                        showConnectionError();
                     }
                 });
     }
@@ -192,12 +192,12 @@ public class RateUsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<SubscriptionResponse> call, BaseResponse response) {
-
+                        showGeneralError(response != null && response.meta != null ? response.meta.errorMessage : null, null);
                     }
 
                     @Override
                     public void onConnectionFail() {
-
+                        showConnectionError();
                     }
                 });
     }

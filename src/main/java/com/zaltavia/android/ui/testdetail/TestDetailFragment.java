@@ -131,6 +131,10 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
     public void onAnswered(String questionId, String optionId, int isAppropriate) {
 
         hashMap.put(questionId, optionId);
+        // The answer stops the question timer, so its finish cannot overwrite it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The pager stays disabled until passNextQuestion enables it again.
         vpTestDetailFragment.setEnabled(false);
 

@@ -121,7 +121,7 @@ public class EditorChoiceFragment extends BaseFragment implements EditorChoiceIn
             public void onSuccess(Call<PromotedTestResponse> call, PromotedTestResponse response) {
                 // Non-subscribed users get the random image test instead of the regular one
                 if (response.testModel.testType.equals("random_text_with_image")
-                        && (versionResponse.isSubscribed.equals("0") || versionResponse.isSubscribed.equals("-1"))) {
+                        && (versionResponse == null || versionResponse.isSubscribed.equals("0") || versionResponse.isSubscribed.equals("-1"))) {
                     showRandomImageTest(response.testModel);
                 } else {
                     showTest(response.testModel);

@@ -125,6 +125,7 @@ public class EditorChoiceInnerPageFragment extends BaseFragment
      * options give 6 items in two vertical columns.
      */
     private void showImageOptionTest(QuestionModel questionModel) {
+        if (rvEditorChoiceImageOptionTest == null) return;
         List<ImageOptionViewModel> imageOptionViewModelList = new ArrayList<>();
         imageOptionViewModelList.add(getImageOptionViewModelAsQuestion(questionModel));
         imageOptionViewModelList.addAll(getImageOptionViewModelAsOptions(questionModel));

@@ -44,7 +44,6 @@ import com.zaltavia.android.viewtransaction.FragmentBuilder;
 import com.zaltavia.android.widget.AlertDialogBuilder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -257,8 +256,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
                     //	将文件内容读流读入字节数组，然后保存到本地
                     while ((avilable = in.available()) > 0) {
                         byte[] buffer = new byte[Math.min(avilable, 4 * 1024)];
-                        in.read(buffer);
-                        out.write(buffer);
+                        out.write(buffer, 0, in.read(buffer));
                     }
                     in.close();
                     out.close();
@@ -293,7 +291,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
         } catch (Exception e) {
             return "";
         }finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -317,8 +315,9 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
                 if(inputImage!=null) {
                     //把流解码成bitmap数据
                     retBmp = BitmapFactory.decodeStream(inputImage);
+                    inputImage.close();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -328,6 +327,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
                 cursor.moveToFirst();
                 int columnIndex=cursor.getColumnIndex(pojo[0]);
                 imageFilePath = cursor.getString(columnIndex);
+                cursor.close();
             } else {
                 return retBmp;
             }

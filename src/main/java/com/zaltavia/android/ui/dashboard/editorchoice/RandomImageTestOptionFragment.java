@@ -1,8 +1,10 @@
 package com.zaltavia.android.ui.dashboard.editorchoice;
 
 import android.annotation.SuppressLint;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -156,9 +158,9 @@ public class RandomImageTestOptionFragment extends BaseFragment {
 
             if (this.model.equals("samsung")) {
                 Uri uri = Uri.parse(userImage);
-                // This path string is used only below API 24, where orientation is read by file
-                // path instead of by stream.
-                File file = new File(String.valueOf(uri));
+                // This path is used only below API 24, where orientation is read by file path
+                // instead of by stream.
+                File file = new File(getFilePath(uri));
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
@@ -185,7 +187,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
             } else if (modelLg.equals(ModelLg)) {
 
                 Uri uri = Uri.parse(userImage);
-                File file = new File(String.valueOf(uri));
+                File file = new File(getFilePath(uri));
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
@@ -227,7 +229,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
                 e.printStackTrace();
             }
             if (modelLg.equals(ModelLg)) {
-                File file = new File(String.valueOf(uri));
+                File file = new File(getFilePath(uri));
                 int orientation = getImageAngle(uri, String.valueOf(file));
                 Log.i("ORIENTATIONGALLERY", String.valueOf(orientation));
                 if (orientation == ORIENTATION_270) {
@@ -246,7 +248,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
                     userTestImage.setImageBitmap(bitmap1);
                 }
             } else {
-                File file = new File(String.valueOf(uri));
+                File file = new File(getFilePath(uri));
                 int orientation = getImageAngle(uri, String.valueOf(file));
                 Log.i("ORIENTATIONGALLERY", String.valueOf(orientation));
                 if (orientation == ORIENTATION_270) {
@@ -267,6 +269,23 @@ public class RandomImageTestOptionFragment extends BaseFragment {
         }
 
 
+    }
+
+    /**
+     * The file behind uri: a file uri's own path, else the MediaStore data column, or "" when the
+     * provider has none.
+     */
+    private String getFilePath(Uri uri) {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = getActivity().getContentResolver().query(uri,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            String path = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+            return path != null ? path : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     /**

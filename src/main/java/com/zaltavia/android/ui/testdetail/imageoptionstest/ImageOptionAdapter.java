@@ -168,8 +168,9 @@ public class ImageOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     optionViewHolder.ivItemImageOptionOptionCheck.setImageDrawable(optionViewHolder.poloCircle);
                 } else {
-                    // Background and icon are reset whenever an option is not selected, because a
-                    // recycled holder may still show an earlier selection.
+                    // Background, icon and card are reset whenever an option is not selected,
+                    // because a recycled holder may still show an earlier selection.
+                    optionViewHolder.cvItemImageOptionOption.setEnabled(true);
                     optionViewHolder.rlItemImageOptionOptionBackground.setBackgroundColor(optionViewHolder.colorWhite);
                     optionViewHolder.ivItemImageOptionOptionCheck.setImageDrawable(optionViewHolder.radio);
                 }
@@ -252,7 +253,7 @@ public class ImageOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override   //SEÇENEK SEÇİLDİĞİNDE SEÇİMİ GÜNCELLER
         public void onClick(View view) {
             // Rows whose model has isClickable false ignore taps.
-            if (getImageOptionViewModel(getAdapterPosition()).isClickable) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && getImageOptionViewModel(getAdapterPosition()).isClickable) {
                 updateForSelection(getAdapterPosition());
             }
         }
