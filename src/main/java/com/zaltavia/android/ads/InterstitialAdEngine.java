@@ -9,14 +9,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.zaltavia.android.constants.AdSdkType;
 import com.zaltavia.android.constants.AdType;
 import com.zaltavia.android.local.UserDefault;
-import com.zaltavia.android.network.entity.AddItemModel;
-import com.zaltavia.android.network.entity.AddModel;
+import com.zaltavia.android.network.entity.AdItemModel;
+import com.zaltavia.android.network.entity.AdModel;
 import com.zaltavia.android.network.entity.response.VersionResponse;
 
 /**
  * Keeps one interstitial loaded for the app, with the unit id of the version reply's "admob"
  * entry of type "intersitial". start preloads it; showAd shows it, or shows the next one as soon
- * as it has loaded; showAddInstantly shows it only if it is loaded now. A closed ad is replaced
+ * as it has loaded; showAdInstantly shows it only if it is loaded now. A closed ad is replaced
  * by a new load.
  */
 public class InterstitialAdEngine extends AdListener {
@@ -56,7 +56,7 @@ public class InterstitialAdEngine extends AdListener {
         }
     }
 
-    public void showAddInstantly() {
+    public void showAdInstantly() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -88,10 +88,10 @@ public class InterstitialAdEngine extends AdListener {
 
     private static String unitId(String sdkType) {
         VersionResponse versionResponse = UserDefault.getInstance().getVersionResponse();
-        AddModel addModel = versionResponse == null || versionResponse.ads == null ? null : versionResponse.ads.get(sdkType);
-        if (addModel != null && addModel.items != null) {
-            for (AddItemModel item : addModel.items) {
-                if (TextUtils.equals(item.type, AdType.intersitialAd)) {
+        AdModel adModel = versionResponse == null || versionResponse.ads == null ? null : versionResponse.ads.get(sdkType);
+        if (adModel != null && adModel.items != null) {
+            for (AdItemModel item : adModel.items) {
+                if (TextUtils.equals(item.type, AdType.interstitialAd)) {
                     return item.unitId;
                 }
             }

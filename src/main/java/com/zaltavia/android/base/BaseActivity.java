@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	public void clearAllFragmetns() {
+	public void clearAllFragments() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// popBackStack is asynchronous, so the count stays the same during the loop. With 3
 		// entries, three pops are queued.

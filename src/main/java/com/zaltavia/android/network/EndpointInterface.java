@@ -2,7 +2,7 @@ package com.zaltavia.android.network;
 
 import com.zaltavia.android.network.entity.request.ChannelRateResult;
 import com.zaltavia.android.network.entity.request.ChannelRatingRequest;
-import com.zaltavia.android.network.entity.request.RatingRequesrt;
+import com.zaltavia.android.network.entity.request.RatingRequest;
 import com.zaltavia.android.network.entity.response.CategoriesResponse;
 import com.zaltavia.android.network.entity.response.DeeplinkResponse;
 import com.zaltavia.android.network.entity.response.FeedBackResponse;
@@ -116,7 +116,7 @@ public interface EndpointInterface {
     );
     @FormUrlEncoded
     @POST("test-ratings/rate")
-    Call<RatingRequesrt>postTestRatings(
+    Call<RatingRequest>postTestRatings(
             @Field("device_id")             String deviceId,
             @Field("token")                 String token,
             @Field("test_id")               String test_id,

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.zaltavia.android.R;
 import com.zaltavia.android.local.UserDefault;
-import com.zaltavia.android.network.entity.AddItemModel;
+import com.zaltavia.android.network.entity.AdItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class AdmobNativeAdView extends FrameLayout {
                     (Activity) ((ContextThemeWrapper) context)
                             .getBaseContext();
         }
-        AdMostViewListener nativeAdelistener  = new AdMostViewListener() {
+        AdMostViewListener nativeAdListener  = new AdMostViewListener() {
             @Override
             public void onReady(String placement, View view) {
 
@@ -130,7 +130,7 @@ public class AdmobNativeAdView extends FrameLayout {
             }
         };
 
-        adMostView = new AdMostView(activity, "admost", 0, nativeAdelistener, binder);
+        adMostView = new AdMostView(activity, "admost", 0, nativeAdListener, binder);
 
         nativeId="ca-app-pub-0000000000000000/0000000000";
         facebookPlacementId="VID_HD_9_16_39S_APP_INSTALL#YOUR_PLACEMENT_ID";
@@ -141,9 +141,9 @@ public class AdmobNativeAdView extends FrameLayout {
         if (UserDefault.getInstance().getVersionResponse().ads != null &&
                 UserDefault.getInstance().getVersionResponse().ads.get("facebook") != null) {
             adSdkType = "facebook";
-            for (AddItemModel addItemModel : UserDefault.getInstance().getVersionResponse().ads.get(adSdkType).items) {
-                if (TextUtils.equals(addItemModel.type, "native")) {
-                    facebookPlacementId = addItemModel.unitId;
+            for (AdItemModel adItemModel : UserDefault.getInstance().getVersionResponse().ads.get(adSdkType).items) {
+                if (TextUtils.equals(adItemModel.type, "native")) {
+                    facebookPlacementId = adItemModel.unitId;
                     break;
                 }
             }
@@ -151,9 +151,9 @@ public class AdmobNativeAdView extends FrameLayout {
                 UserDefault.getInstance().getVersionResponse().ads.get("admob") != null) {
 
             adSdkType = "admob";
-            for (AddItemModel addItemModel : UserDefault.getInstance().getVersionResponse().ads.get(adSdkType).items) {
-                if (TextUtils.equals(addItemModel.type, "native")) {
-                    nativeId = addItemModel.unitId;
+            for (AdItemModel adItemModel : UserDefault.getInstance().getVersionResponse().ads.get(adSdkType).items) {
+                if (TextUtils.equals(adItemModel.type, "native")) {
+                    nativeId = adItemModel.unitId;
                     break;
                 }
             }
@@ -211,9 +211,9 @@ public class AdmobNativeAdView extends FrameLayout {
                         UserDefault.getInstance().getVersionResponse().ads.get("admob") != null)
                 {
                     adSdkType = "admob";
-                    for (AddItemModel addItemModel : UserDefault.getInstance().getVersionResponse().ads.get(adSdkType).items) {
-                        if (TextUtils.equals(addItemModel.type, "native")) {
-                            nativeId = addItemModel.unitId;
+                    for (AdItemModel adItemModel : UserDefault.getInstance().getVersionResponse().ads.get(adSdkType).items) {
+                        if (TextUtils.equals(adItemModel.type, "native")) {
+                            nativeId = adItemModel.unitId;
                             if (UserDefault.getInstance().getNativeAdsControl().equals("0")) {
                                 admobLoadAd();
                             } else if (!adLoader.isLoading() && !admobLoading) {
@@ -228,12 +228,12 @@ public class AdmobNativeAdView extends FrameLayout {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Releases any earlier registration before populateFaceNativeAdd registers the new
+                // Releases any earlier registration before populateFaceNativeAd registers the new
                 // layout.
                 if (faceNativeAd != null) {
                     faceNativeAd.unregisterView();
                 }
-                populateFaceNativeAdd();
+                populateFaceNativeAd();
             }
 
             @Override
@@ -296,7 +296,7 @@ public class AdmobNativeAdView extends FrameLayout {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateFaceNativeAdd(){
+    private void populateFaceNativeAd(){
 
         setVisibility(VISIBLE);
         NativeAdLayout nativeAdLayout=null;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zaltavia.android.R;
-import com.zaltavia.android.ads.InterstitalAdEngineMediation;
+import com.zaltavia.android.ads.InterstitialAdEngineMediation;
 import com.zaltavia.android.ads.InterstitialAdEngine;
 import com.zaltavia.android.base.BaseActivity;
 import com.zaltavia.android.local.UserDefault;
@@ -189,7 +189,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         // A flag of "1" picks the mediation engine; any other value picks the plain one. The back
         // action and the Explore tab check the same flag again.
         if (UserDefault.getInstance().getMediationAdsState().equals("1")) {
-            InterstitalAdEngineMediation.start(getApplicationContext());
+            InterstitialAdEngineMediation.start(getApplicationContext());
         } else {
             InterstitialAdEngine.start(getApplicationContext());
         }
@@ -218,11 +218,11 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
             VersionResponse versionResponse = UserDefault.getInstance().getVersionResponse();
             if (UserDefault.getInstance().getMediationAdsState().equals("1")) {
                 if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
-                    InterstitalAdEngineMediation.getInstance(this).showAddInstantlyMediation();
+                    InterstitialAdEngineMediation.getInstance(this).showAdInstantlyMediation();
                 }
             } else {
                 if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
-                    InterstitialAdEngine.getInstance(this).showAddInstantly();
+                    InterstitialAdEngine.getInstance(this).showAdInstantly();
                 }
             }
         });
@@ -307,7 +307,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             if(lastIndexOfPage==1){
                                 if (UserDefault.getInstance().getMediationAdsState().equals("1")) {
                                     if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
-                                        InterstitalAdEngineMediation.getInstance(DashboardActivity.this).showAdMediation();
+                                        InterstitialAdEngineMediation.getInstance(DashboardActivity.this).showAdMediation();
                                     }
                                 } else {
                                     if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {

@@ -50,7 +50,7 @@ public class RateUsActivity extends BaseActivity {
     @BindString(R.string.app_store_url)
     String strAppStoreUrl;
     @BindString(R.string.app_store_url)
-    String strRateUsExplatinon;
+    String strRateUsExplanation;
 
     @BindString(R.string.app_store_url)
     String strRateUsDescription;
@@ -71,10 +71,10 @@ public class RateUsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras  = getIntent().getExtras();
-        strRateUsExplatinon = extras.getString("explanation");
+        strRateUsExplanation = extras.getString("explanation");
         strRateUsDescription = extras.getString("description");
-        if(strRateUsExplatinon!=null) {
-            tvRateUsExplanation.setText(strRateUsExplatinon);
+        if(strRateUsExplanation!=null) {
+            tvRateUsExplanation.setText(strRateUsExplanation);
         }
         if(strRateUsDescription!=null) {
             tvRateUsDescription.setText(strRateUsDescription);

@@ -65,7 +65,7 @@ public class RateUsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         Resources res = source.getContext().getResources();
         target.strAppStoreUrl = res.getString(R.string.app_store_url);
-        target.strRateUsExplatinon = res.getString(R.string.app_store_url);
+        target.strRateUsExplanation = res.getString(R.string.app_store_url);
         target.strRateUsDescription = res.getString(R.string.app_store_url);
     }
 

@@ -26,7 +26,7 @@ import com.zaltavia.android.network.RequestBuilder;
 import com.zaltavia.android.network.ResponseCallback;
 import com.zaltavia.android.network.entity.ResultModel;
 import com.zaltavia.android.network.entity.TestModel;
-import com.zaltavia.android.network.entity.request.RatingRequesrt;
+import com.zaltavia.android.network.entity.request.RatingRequest;
 import com.zaltavia.android.network.entity.request.SolveTestRequest;
 import com.zaltavia.android.network.entity.response.BaseResponse;
 import com.zaltavia.android.network.entity.response.RatingResponse;
@@ -43,7 +43,7 @@ import retrofit2.Call;
  * Shows the result of a solved test, lets the user rate it with one of seven emoji buttons, and
  * lists related tests. The SolveTestRequest must arrive in the intent under SOLVE_TEST_TAG.
  */
-public class SolveTestActivity extends BaseActivity implements View.OnClickListener, ReladtedTestAdapter.TestClickListener {
+public class SolveTestActivity extends BaseActivity implements View.OnClickListener, RelatedTestAdapter.TestClickListener {
 
     public static final String SOLVE_TEST_TAG = "solve_test";
     /**
@@ -68,7 +68,7 @@ public class SolveTestActivity extends BaseActivity implements View.OnClickListe
     String strTitle;
 
     GridLayoutManager gridLayoutManager;
-    ReladtedTestAdapter reladtedTestAdapter;
+    RelatedTestAdapter relatedTestAdapter;
 
     private ResultModel mResultModel;
 
@@ -316,7 +316,7 @@ public class SolveTestActivity extends BaseActivity implements View.OnClickListe
 
         // This needs mResultModel from a successful solve. The rating is keyed by device id and
         // user token.
-        RequestBuilder.getEndpoints().postTestRatings(uniqueID, UserDefault.getInstance().getToken(), mResultModel.testId, rate).enqueue(new ResponseCallback<RatingRequesrt>() {
+        RequestBuilder.getEndpoints().postTestRatings(uniqueID, UserDefault.getInstance().getToken(), mResultModel.testId, rate).enqueue(new ResponseCallback<RatingRequest>() {
             @Override
             public void showLoading() {
                 showFullScreenProgressDialog(false);
@@ -328,7 +328,7 @@ public class SolveTestActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(Call<RatingRequesrt> call, RatingRequesrt response) {
+            public void onSuccess(Call<RatingRequest> call, RatingRequest response) {
                 // On success, the counts are fetched again so the bars include the new vote.
                 if (response.status.equals("success")) {
                     // The snackbar is anchored to tvRateCount1 only to find a parent view. It does
@@ -345,7 +345,7 @@ public class SolveTestActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(Call<RatingRequesrt> call, BaseResponse error) {
+            public void onError(Call<RatingRequest> call, BaseResponse error) {
 
             }
 
@@ -483,8 +483,8 @@ public class SolveTestActivity extends BaseActivity implements View.OnClickListe
                     rcyRelatedTest.setLayoutManager(gridLayoutManager);
                     // The adapter gets the application context, while click callbacks come back to
                     // this activity.
-                    reladtedTestAdapter = new ReladtedTestAdapter(getApplicationContext(), response.testList, SolveTestActivity.this);
-                    rcyRelatedTest.setAdapter(reladtedTestAdapter);
+                    relatedTestAdapter = new RelatedTestAdapter(getApplicationContext(), response.testList, SolveTestActivity.this);
+                    rcyRelatedTest.setAdapter(relatedTestAdapter);
                 }
             }
 

@@ -9,7 +9,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.zaltavia.android.R;
-import com.zaltavia.android.ads.InterstitalAdEngineMediation;
+import com.zaltavia.android.ads.InterstitialAdEngineMediation;
 import com.zaltavia.android.ads.InterstitialAdEngine;
 import com.zaltavia.android.base.BaseActivity;
 import com.zaltavia.android.base.BaseFragment;
@@ -140,7 +140,7 @@ public class TestDetailActivity extends BaseActivity implements View.OnClickList
         // isSubscribed is "1" get no interstitial.
         if (UserDefault.getInstance().getMediationAdsState().equals("1")){
             if (!UserDefault.getInstance().getVersionResponse().isSubscribed.equals("1")) {
-                InterstitalAdEngineMediation.getInstance(this).showAdMediation();
+                InterstitialAdEngineMediation.getInstance(this).showAdMediation();
             }
         }else{
             if (!UserDefault.getInstance().getVersionResponse().isSubscribed.equals("1")) {

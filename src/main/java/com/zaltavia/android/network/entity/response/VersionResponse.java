@@ -2,7 +2,7 @@ package com.zaltavia.android.network.entity.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.zaltavia.android.network.entity.AddModel;
+import com.zaltavia.android.network.entity.AdModel;
 import com.zaltavia.android.network.entity.LandingOptionModel;
 
 import java.util.HashMap;
@@ -53,12 +53,12 @@ public class VersionResponse extends BaseResponse {
     public int promoted_test_id;
 
     /**
-     * Must be a JSON object whose values have the AddModel shape. It is null when absent, and a
+     * Must be a JSON object whose values have the AdModel shape. It is null when absent, and a
      * repeated key throws JsonSyntaxException.
      */
     @SerializedName("ads")
     @Expose
-    public HashMap<String, AddModel> ads;
+    public HashMap<String, AdModel> ads;
 
 
     @SerializedName("landing_options")

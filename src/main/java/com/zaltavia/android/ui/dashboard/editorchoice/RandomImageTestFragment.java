@@ -252,10 +252,10 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
                     Log.i(TAG, "copying" + sTmp);
                     File targetFile = new File(file, fileName);
                     out = new FileOutputStream(targetFile);
-                    int avilable = 0;
+                    int available = 0;
                     //	将文件内容读流读入字节数组，然后保存到本地
-                    while ((avilable = in.available()) > 0) {
-                        byte[] buffer = new byte[Math.min(avilable, 4 * 1024)];
+                    while ((available = in.available()) > 0) {
+                        byte[] buffer = new byte[Math.min(available, 4 * 1024)];
                         out.write(buffer, 0, in.read(buffer));
                     }
                     in.close();

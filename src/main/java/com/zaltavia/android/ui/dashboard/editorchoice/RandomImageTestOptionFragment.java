@@ -371,14 +371,14 @@ public class RandomImageTestOptionFragment extends BaseFragment {
             return null;
         } else {
             float density = Float.valueOf(mContext.getResources().getDisplayMetrics().density);
-            int devicePixewWidth = width * Math.round(density);
+            int devicePixelWidth = width * Math.round(density);
             int bitMapWidth = source.getWidth();
             int bitMapHeight = source.getHeight();
             Matrix matrix = new Matrix();
             // The y scale recomputes the height at the new width, truncated to an int, so the
             // aspect ratio holds. Example: 4000x3000 to 3000 wide gives x 0.75 and height 2250, so
             // y is 2250/3000 = 0.75.
-            matrix.postScale((float) devicePixewWidth / (float) bitMapWidth, (int) ((float) bitMapHeight / ((float) bitMapWidth / (float) devicePixewWidth)) / (float) bitMapHeight);
+            matrix.postScale((float) devicePixelWidth / (float) bitMapWidth, (int) ((float) bitMapHeight / ((float) bitMapWidth / (float) devicePixelWidth)) / (float) bitMapHeight);
             // Applied before the scale, so scale factors come from the unrotated width. After a 90
             // degree turn the output width is the scaled height.
             matrix.preRotate(degree);

@@ -36,7 +36,7 @@ public class ExploreFragment extends BaseFragment {
 
     boolean searchState = true;
     String categoryId;
-    int exploreTabPositon;
+    int exploreTabPosition;
 
     private ExploreInnerViewPagerAdapter exploreInnerViewPagerAdapter;
 
@@ -104,8 +104,8 @@ public class ExploreFragment extends BaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // A tab choice turns searching off until search is called again with a new flag.
                 searchState = false;
-                exploreTabPositon = tab.getPosition();
-                categoryId = categories.get(exploreTabPositon).id;
+                exploreTabPosition = tab.getPosition();
+                categoryId = categories.get(exploreTabPosition).id;
                 // The host must be a DashboardActivity. The null check skips the call once the
                 // fragment is detached.
                 if(getActivity() != null) {

@@ -80,22 +80,22 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     @OnClick(R.id.btnContactSend)
     public void onViewClicked() {
 
-        String contactAdress = etContactEmail.getText().toString();
-        String contcatNameSurname = etContactNameSurname.getText().toString();
+        String contactAddress = etContactEmail.getText().toString();
+        String contactNameSurname = etContactNameSurname.getText().toString();
         String contactSubject = etContactSubject.getText().toString();
 
         boolean savePossible = true;
-        savePossible = isMailValid(contactAdress);
+        savePossible = isMailValid(contactAddress);
 
         // The checks use non-short-circuit &=, so the result is true only when the email matches
         // and name and subject are non-empty. Text is not trimmed, so a field of only spaces
         // passes.
-        savePossible &= !TextUtils.isEmpty(contcatNameSurname);
+        savePossible &= !TextUtils.isEmpty(contactNameSurname);
         savePossible &= !TextUtils.isEmpty(contactSubject);
 
         if (savePossible) {
             // Arguments go in the order name, address, subject.
-            RequestBuilder.getEndpoints().feedback(UserDefault.getInstance().getToken(), contcatNameSurname, contactAdress, contactSubject)
+            RequestBuilder.getEndpoints().feedback(UserDefault.getInstance().getToken(), contactNameSurname, contactAddress, contactSubject)
                    .enqueue(new ResponseCallback<FeedBackResponse>() {
 
                         @Override

@@ -54,7 +54,7 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
     String categoryName;
 
     private Call<TestListResponse> requestSearch;
-    private Call<TestListResponse> requesrtCategoriesTests;
+    private Call<TestListResponse> requestCategoriesTests;
     private PaginationModel paginationModel;
     private TestListResponse testListResponse;
     /**
@@ -62,7 +62,7 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
      */
     private int currentPage = 1;
     private String searchCategoryId;
-    private String searhText;
+    private String searchText;
     private String searchState;
 
     @Override
@@ -77,7 +77,7 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
         // throws.
         searchState = (String) getIntent().getExtras().getString(EXPLORE_SEARCH_STATE);
         searchCategoryId = (String) getIntent().getExtras().getString(EXPLORE_SEARCH_TEST_CATEGORY);
-        searhText = (String) getIntent().getExtras().getString(EXPLORE_SEARCH_KEYWORD);
+        searchText = (String) getIntent().getExtras().getString(EXPLORE_SEARCH_KEYWORD);
 
         // Only the exact string "true" selects search mode. A missing or other value shows the
         // category list.
@@ -236,8 +236,8 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
         if(requestSearch != null) {
             requestSearch.cancel();
         }
-        if(requesrtCategoriesTests != null) {
-            requesrtCategoriesTests.cancel();
+        if(requestCategoriesTests != null) {
+            requestCategoriesTests.cancel();
         }
     }
 
@@ -246,7 +246,7 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
         requestSearch = RequestBuilder.getEndpoints().getSearch(
                 UserDefault.getInstance().getToken(),
                 Integer.parseInt(searchCategoryId),
-                searhText);
+                searchText);
         requestSearch.enqueue(new ResponseCallback<TestListResponse>() {
             @Override
             public void showLoading() {
@@ -322,14 +322,14 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
     }
 
     private void loadTest() {
-        requesrtCategoriesTests = RequestBuilder.getEndpoints().getTestList(
+        requestCategoriesTests = RequestBuilder.getEndpoints().getTestList(
                 UserDefault.getInstance().getToken(),
                 21,
                 categoryId,
                 currentPage,
                 0,
                 562);
-        requesrtCategoriesTests.enqueue(new ResponseCallback<TestListResponse>() {
+        requestCategoriesTests.enqueue(new ResponseCallback<TestListResponse>() {
             @Override
             public void showLoading() {
                 showFullScreenProgressDialog(false);

@@ -46,7 +46,7 @@ public class TestsFragment extends BaseFragment implements TestsFragmentTestList
 
     private TestListResponse testListResponse;
     private TestsFragmentTestListAdapter testListAdapter;
-    private List<TestModel> searchLestList;
+    private List<TestModel> searchTestList;
     private String deviceId;
     private PaginationModel paginationModel;
     @BindString(R.string.general_error)
@@ -270,16 +270,16 @@ public class TestsFragment extends BaseFragment implements TestsFragmentTestList
 
             @Override
             public void onSuccess(Call<TestListResponse> call, TestListResponse response) {
-                searchLestList = response.testList;
+                searchTestList = response.testList;
                 // filter() replaces the adapter content and inserts ads again.
-                getActivity().runOnUiThread(() -> testListAdapter.filter(searchLestList));
+                getActivity().runOnUiThread(() -> testListAdapter.filter(searchTestList));
                 // The keyboard is hidden only for non-empty search text.
                 if (searchText.length() >= 1) {
                     KeyboardUtil.hideKeyboard(getActivity());
                 }
                 // An empty result shows the localized empty message in the count view instead of
                 // an empty grid.
-                if (searchLestList.size() == 0) {
+                if (searchTestList.size() == 0) {
                     tvCount.setVisibility(View.VISIBLE);
                     tvCount.setText(UserDefault.getInstance().getLocalization("STR_SEARCH_EMPTY"));
                 } else {

@@ -135,8 +135,8 @@ public class ImageOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             //DUMMY SEÇENEKTE KART GİZLENİR, YERİ KORUNUR.
             if (mImageOptionViewModel.get(position).isDummyOption) {
-                // The image visibility comes from the model's dummyImageVsiible value.
-                optionViewHolder.ivItemImageOptionOptionImage.setVisibility(mImageOptionViewModel.get(position).dummyImageVsiible);
+                // The image visibility comes from the model's dummyImageVisible value.
+                optionViewHolder.ivItemImageOptionOptionImage.setVisibility(mImageOptionViewModel.get(position).dummyImageVisible);
                 optionViewHolder.cvItemImageOptionOption.setVisibility(View.INVISIBLE);
             }
             //YAZI VIEWMODELDEN ÇEKİLEN SEÇENEK METNİDİR...

@@ -139,9 +139,9 @@ public class ImageOptionFragment extends BaseFragment implements TestCompletedLi
       // The placeholder's image is hidden when the first option's image is an empty string.
       // Example: 3 options become 4 cells.
       if (questionModel.options.get(0).image.equals("")) {
-        dummyModel.dummyImageVsiible = View.GONE;
+        dummyModel.dummyImageVisible = View.GONE;
       } else {
-        dummyModel.dummyImageVsiible = View.VISIBLE;
+        dummyModel.dummyImageVisible = View.VISIBLE;
       }
 
       dummyModel.questionId = questionModel.id;

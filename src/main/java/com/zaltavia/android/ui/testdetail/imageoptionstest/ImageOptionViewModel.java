@@ -20,6 +20,6 @@ public class ImageOptionViewModel {
   /**
    * Holds View.GONE or View.VISIBLE, and is set only on placeholder rows.
    */
-  public int dummyImageVsiible;
+  public int dummyImageVisible;
   public String imageUrl;
 }

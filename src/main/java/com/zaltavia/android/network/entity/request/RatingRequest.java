@@ -5,7 +5,7 @@ import com.zaltavia.android.network.entity.response.BaseResponse;
 /**
  * Adds nothing to BaseResponse and serializes exactly as its superclass does.
  */
-public class RatingRequesrt extends BaseResponse {
+public class RatingRequest extends BaseResponse {
 
 
 }

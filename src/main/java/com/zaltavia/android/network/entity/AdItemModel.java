@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Serializable so it can sit in AddModel's items list when AddModel is written with Java
+ * Serializable so it can sit in AdModel's items list when AdModel is written with Java
  * serialization.
  */
-public class AddItemModel implements Serializable {
+public class AdItemModel implements Serializable {
 
     @SerializedName("type")
     @Expose

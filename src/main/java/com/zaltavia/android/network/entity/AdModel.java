@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class AddModel implements Serializable{
+public class AdModel implements Serializable{
 
     @SerializedName("app_id")
     @Expose
@@ -16,5 +16,5 @@ public class AddModel implements Serializable{
      */
     @SerializedName("items")
     @Expose
-    public List<AddItemModel> items;
+    public List<AdItemModel> items;
 }

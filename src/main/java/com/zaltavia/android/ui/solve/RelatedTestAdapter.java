@@ -18,13 +18,13 @@ import java.util.List;
  * The "other tests" grid under a result: each tile shows a related test's cover and title, and a
  * tap hands the test to the TestClickListener.
  */
-public class ReladtedTestAdapter extends RecyclerView.Adapter<ReladtedTestAdapter.ViewHolder> {
+public class RelatedTestAdapter extends RecyclerView.Adapter<RelatedTestAdapter.ViewHolder> {
 
     private final Context context;
     private final List<TestModel> testList;
     private final TestClickListener testClickListener;
 
-    public ReladtedTestAdapter(Context context, List<TestModel> testList, TestClickListener testClickListener) {
+    public RelatedTestAdapter(Context context, List<TestModel> testList, TestClickListener testClickListener) {
         this.context = context;
         this.testList = testList;
         this.testClickListener = testClickListener;

@@ -8,20 +8,20 @@ import com.zaltavia.android.constants.AdSdkType;
  * The interstitial engine used when pre-settings turn mediation on: the same loading and showing
  * as InterstitialAdEngine, with the unit id of the version reply's "admost" entry.
  */
-public class InterstitalAdEngineMediation extends InterstitialAdEngine {
+public class InterstitialAdEngineMediation extends InterstitialAdEngine {
 
-    private static InterstitalAdEngineMediation instance;
+    private static InterstitialAdEngineMediation instance;
 
-    private InterstitalAdEngineMediation(Context context) {
+    private InterstitialAdEngineMediation(Context context) {
         super(context, AdSdkType.ADMOST);
     }
 
     public static void start(Context context) {
-        instance = new InterstitalAdEngineMediation(context.getApplicationContext());
+        instance = new InterstitialAdEngineMediation(context.getApplicationContext());
         instance.load();
     }
 
-    public static InterstitalAdEngineMediation getInstance(Context context) {
+    public static InterstitialAdEngineMediation getInstance(Context context) {
         if (instance == null) {
             start(context);
         }
@@ -32,7 +32,7 @@ public class InterstitalAdEngineMediation extends InterstitialAdEngine {
         showAd();
     }
 
-    public void showAddInstantlyMediation() {
-        showAddInstantly();
+    public void showAdInstantlyMediation() {
+        showAdInstantly();
     }
 }
