@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	public void showFragment(FragmentBuilder builder) {
-		String fragmenttag = builder.getFragment().getFragmentTag();
+		String fragmentTag = builder.getFragment().getFragmentTag();
 		int containerId = builder.getContainerId();
 
 		FragmentManager fragmentManager = builder.getFragmentManager() == null ? getSupportFragmentManager() : builder.getFragmentManager();
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (builder.getFragmentType() == FragmentBuilder.FragmentType.DIALOG) {
 			// Dialog fragments are added by tag only, with no container, animation or back stack
 			// entry.
-			transaction.add((BaseDialogFragment) builder.getFragment(), fragmenttag).commitAllowingStateLoss();
+			transaction.add((BaseDialogFragment) builder.getFragment(), fragmentTag).commitAllowingStateLoss();
 		} else if (builder.isSetFragment()) {
 			TransactionAnimation transactionAnimation = builder.getTransactionAnimation();
 			transaction.setCustomAnimations(transactionAnimation.getEnter(),
@@ -261,13 +261,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 			if (builder.getTransactionType() == FragmentBuilder.FragmentTransactionType.REPLACE) {
-				transaction.replace(containerId, (BaseFragment) builder.getFragment(), fragmenttag);
+				transaction.replace(containerId, (BaseFragment) builder.getFragment(), fragmentTag);
 			} else {
-				transaction.add(containerId, (BaseFragment) builder.getFragment(), fragmenttag);
+				transaction.add(containerId, (BaseFragment) builder.getFragment(), fragmentTag);
 			}
 			if (builder.isAddToBackStack()) {
 				// The entry is named by the tag so that goToPage(tag) can pop back to it.
-				transaction.addToBackStack(fragmenttag);
+				transaction.addToBackStack(fragmentTag);
 			}
 			transaction.commitAllowingStateLoss();
 		} else {

@@ -36,7 +36,7 @@ public final class UserDefault {
      * No setter exists, so this always returns "prod".
      */
     private String mFlavor = "prod";
-    private boolean testRateUs = false;
+    private boolean stateRateUs = false;
 
     /**
      * These flags live only in memory and go back to these defaults when the process restarts.
@@ -44,7 +44,7 @@ public final class UserDefault {
     private boolean adjustState = false;
     private boolean landingState = true;
     private boolean cancelButtonState = true;
-    private boolean exploreAdsIsVisible = false;
+    private boolean exploreAdsVisible = false;
     private boolean startMainLanding  = false;
 
     private String nativeAdsState = "0";
@@ -176,11 +176,11 @@ public final class UserDefault {
     }
 
     public boolean getExploreAdsVisible(){
-        return this.exploreAdsIsVisible;
+        return this.exploreAdsVisible;
     }
 
-    public void setExploreAdsIsVisible(boolean state){
-        this.exploreAdsIsVisible = state;
+    public void setExploreAdsVisible(boolean state){
+        this.exploreAdsVisible = state;
     }
 
     public boolean getCancelButtonState(){
@@ -204,11 +204,11 @@ public final class UserDefault {
     }
 
     public boolean getStateRateUs(){
-        return this.testRateUs;
+        return this.stateRateUs;
     }
 
     public void setStateRateUs(boolean stateRateUs){
-        this.testRateUs = stateRateUs;
+        this.stateRateUs = stateRateUs;
     }
 
     public boolean getAdjustState(){

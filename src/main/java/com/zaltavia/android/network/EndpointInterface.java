@@ -112,14 +112,14 @@ public interface EndpointInterface {
     @POST("test-ratings/get")
     Call<RatingResponse>getTestRatings(
             @Field("device_id")             String deviceId,
-            @Field("test_id")               String test_id
+            @Field("test_id")               String testId
     );
     @FormUrlEncoded
     @POST("test-ratings/rate")
     Call<RatingRequest>postTestRatings(
             @Field("device_id")             String deviceId,
             @Field("token")                 String token,
-            @Field("test_id")               String test_id,
+            @Field("test_id")               String testId,
             @Field("rating")                String rating
     );
     /**

@@ -100,7 +100,7 @@ public class LineOptionView extends FrameLayout implements View.OnClickListener 
      * NullPointerException. The listed types block further taps on the card, and other types stay
      * tappable.
      */
-    public void enabledLineSelected(){
+    public void disableSelection(){
         switch (mTestType){
             case "random_text_with_image":
             case "true_false":
@@ -161,7 +161,7 @@ public class LineOptionView extends FrameLayout implements View.OnClickListener 
         this.updateListener = updateListener;
     }
 
-    public boolean isIsChecked() {
+    public boolean isChecked() {
         return mIsChecked;
     }
 

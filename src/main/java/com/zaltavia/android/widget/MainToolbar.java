@@ -107,7 +107,7 @@ public class MainToolbar extends AppBarLayout {
    * A null watcher is ignored. Each non-null call adds one more watcher, and earlier ones stay
    * attached to the field.
    */
-  public void setSearchTextView(SearchTextWatcher watcher) {
+  public void setSearchTextWatcher(SearchTextWatcher watcher) {
     if (watcher == null) return;
 
     searchTextWatcher = watcher;
@@ -121,7 +121,7 @@ public class MainToolbar extends AppBarLayout {
   /**
    * Same steps as the closing branch of onViewClicked, but mainToolbarListener is not notified.
    */
-  public void getCloseToolbarSearch() {
+  public void closeToolbarSearch() {
     etToolbarSearchEditText.setVisibility(View.GONE);
     tvToolbarTitle.setVisibility(View.VISIBLE);
     ivToolbarSearchIcon.setImageDrawable(iconSearch);

@@ -60,9 +60,9 @@ public class MultipleTextChoiceTestWidget extends LinearLayout
 
   /**
    * questionModel and its options list must be non-null. A null or empty image or title hides that
-   * view. Rows are rebuilt on every call, and each one gets the same key.
+   * view. Rows are rebuilt on every call, and each one gets the same test type.
    */
-  public void setQuestionModel(QuestionModel questionModel, String key) {
+  public void setQuestionModel(QuestionModel questionModel, String testType) {
     mQuestionModel = questionModel;
     if (TextUtils.isEmpty(questionModel.image)) {
       ivTestItemImage.setVisibility(GONE);
@@ -84,7 +84,7 @@ public class MultipleTextChoiceTestWidget extends LinearLayout
 
     for (OptionModel opt : questionModel.options) {
       LineOptionView optionView = new LineOptionView(getContext());
-      optionView.setOption(opt, key);
+      optionView.setOption(opt, testType);
       optionView.setUpdateListener(this);
       llTrueFalseTestOptionContainer.addView(optionView);
     }
@@ -107,19 +107,19 @@ public class MultipleTextChoiceTestWidget extends LinearLayout
    * forwarded. Rows are matched by id, so options sharing an id stay selected together.
    */
   @Override
-  public void onOptionUpdate(String optionId, int optionNumber) {
+  public void onOptionUpdate(String optionId, int isCorrect) {
 
     int childrenCount = llTrueFalseTestOptionContainer.getChildCount();
     for (int i = 0; i < childrenCount; i++) {
       LineOptionView optionView = (LineOptionView) llTrueFalseTestOptionContainer.getChildAt(i);
       if (!optionView.getOptionModel().id.equals(optionId)) {
         optionView.clearSelection();
-        optionView.enabledLineSelected();
+        optionView.disableSelection();
       }
     }
 
     if (lineOptionSelectionChangeListener != null) {
-      lineOptionSelectionChangeListener.onSelectionChange(optionId, optionNumber);
+      lineOptionSelectionChangeListener.onSelectionChange(optionId, isCorrect);
     }
   }
 
@@ -136,7 +136,7 @@ public class MultipleTextChoiceTestWidget extends LinearLayout
     int childrenCount = llTrueFalseTestOptionContainer.getChildCount();
     for (int i = 0; i < childrenCount; i++) {
       LineOptionView optionView = (LineOptionView) llTrueFalseTestOptionContainer.getChildAt(i);
-      if (optionView.isIsChecked()) {
+      if (optionView.isChecked()) {
         return optionView.getOptionModel();
       }
     }
@@ -146,6 +146,6 @@ public class MultipleTextChoiceTestWidget extends LinearLayout
 
   public interface LineOptionSelectionChangeListener {
 
-    void onSelectionChange(String optionId, int number);
+    void onSelectionChange(String optionId, int isCorrect);
   }
 }

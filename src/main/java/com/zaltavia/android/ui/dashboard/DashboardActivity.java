@@ -58,7 +58,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     private int lastIndexOfPage = 0;
 
     @BindString(R.string.STR_AGING_TITLE)
-    String aging_title;
+    String agingTitle;
 
     String titleEditorChoice, titleExplore, titleTests, titleOther, closeTitle, closeMessage, strOkButton, strCancelButton;
 
@@ -107,7 +107,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startMainLandingControl();
-        // Must run before setViewPager, which puts aging_title on the toolbar. This call replaces
+        // Must run before setViewPager, which puts agingTitle on the toolbar. This call replaces
         // the bound resource text with the localized one.
         getViewStrings();
         initAds();
@@ -164,7 +164,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         strOkButton = userDefault.getLocalization("ok_button");
         strCancelButton = userDefault.getLocalization("cancel_button");
         // Overwrites the value bound from resources, so the localized title wins.
-        aging_title = userDefault.getLocalization("STR_AGING_TITLE");
+        agingTitle = userDefault.getLocalization("STR_AGING_TITLE");
     }
 
     public boolean getPagingState() {
@@ -196,7 +196,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     }
 
     public void closeMainToolbar(){
-        mtDashboardActivityToolbar.getCloseToolbarSearch();
+        mtDashboardActivityToolbar.closeToolbarSearch();
     }
 
     private void setViewPager() {
@@ -207,7 +207,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         vpDashboardActivity.setOffscreenPageLimit(4);
         // The initial toolbar state matches page 0, the editor choice tab, including its close
         // icon.
-        mtDashboardActivityToolbar.setTitle(aging_title);
+        mtDashboardActivityToolbar.setTitle(agingTitle);
         mtDashboardActivityToolbar.setLeftIconDrawable(iconX);
         mtDashboardActivityToolbar.setLeftIconVisibility(View.VISIBLE);
         // The close icon leaves editor choice for the Tests tab and clears the rate-us state.
@@ -229,7 +229,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
 
         // Search text goes only to the fragment that is attached and visible, so at most Tests or
         // Explore receives it.
-        mtDashboardActivityToolbar.setSearchTextView(new SearchTextWatcher() {
+        mtDashboardActivityToolbar.setSearchTextWatcher(new SearchTextWatcher() {
             @Override
             public void search(String text) {
                 if (testsFragment != null && testsFragment.isAdded() && testsFragment.getUserVisibleHint()) {
@@ -257,7 +257,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                         // the left icon as they are.
                         if (bnvDashboardActivity.getSelectedItemId() != R.id.navigation_editors_choice) {
                             bnvDashboardActivity.setSelectedItemId(R.id.navigation_editors_choice);
-                            mtDashboardActivityToolbar.setTitle(aging_title);
+                            mtDashboardActivityToolbar.setTitle(agingTitle);
                             mtDashboardActivityToolbar.setSearchable(false);
                             mtDashboardActivityToolbar.setVisibility(View.VISIBLE);
 
@@ -265,9 +265,9 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             bundle.putString("pageName", "EditorChoice");
                             mFirebaseAnalytics.logEvent("pageChanged", bundle);
 
-                            mtDashboardActivityToolbar.getCloseToolbarSearch();
+                            mtDashboardActivityToolbar.closeToolbarSearch();
                             UserDefault.getInstance().setLandingState(true);
-                            UserDefault.getInstance().setExploreAdsIsVisible(false);
+                            UserDefault.getInstance().setExploreAdsVisible(false);
                         }
                         break;
                     case 1:
@@ -281,10 +281,10 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             bundle.putString("pageName", "Tests");
                             mFirebaseAnalytics.logEvent("pageChanged", bundle);
 
-                            mtDashboardActivityToolbar.getCloseToolbarSearch();
+                            mtDashboardActivityToolbar.closeToolbarSearch();
                             bnvDashboardActivity.setVisibility(View.VISIBLE);
                             mtDashboardActivityToolbar.setLeftIconVisibility(View.GONE);
-                            UserDefault.getInstance().setExploreAdsIsVisible(false);
+                            UserDefault.getInstance().setExploreAdsVisible(false);
                         }
                         break;
                     case 2:
@@ -320,12 +320,12 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             bundle.putString("pageName", "Explore");
                             mFirebaseAnalytics.logEvent("pageChanged", bundle);
 
-                            mtDashboardActivityToolbar.getCloseToolbarSearch();
+                            mtDashboardActivityToolbar.closeToolbarSearch();
                             bnvDashboardActivity.setVisibility(View.VISIBLE);
                             mtDashboardActivityToolbar.setLeftIconVisibility(View.GONE);
                             // Only the Explore tab sets this to true; every other tab resets it to
                             // false.
-                            UserDefault.getInstance().setExploreAdsIsVisible(true);
+                            UserDefault.getInstance().setExploreAdsVisible(true);
 
                         }
                         break;
@@ -340,10 +340,10 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             bundle.putString("pageName", "Other");
                             mFirebaseAnalytics.logEvent("pageChanged", bundle);
 
-                            mtDashboardActivityToolbar.getCloseToolbarSearch();
+                            mtDashboardActivityToolbar.closeToolbarSearch();
                             bnvDashboardActivity.setVisibility(View.VISIBLE);
                             mtDashboardActivityToolbar.setLeftIconVisibility(View.GONE);
-                            UserDefault.getInstance().setExploreAdsIsVisible(false);
+                            UserDefault.getInstance().setExploreAdsVisible(false);
                         }
                         break;
                 }

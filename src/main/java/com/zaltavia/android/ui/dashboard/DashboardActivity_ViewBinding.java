@@ -40,7 +40,7 @@ public class DashboardActivity_ViewBinding extends BaseActivity_ViewBinding {
         Resources res = context.getResources();
         target.iconX = ContextCompat.getDrawable(context, R.drawable.ic_close);
         // The activity later replaces this with the localized title.
-        target.aging_title = res.getString(R.string.STR_AGING_TITLE);
+        target.agingTitle = res.getString(R.string.STR_AGING_TITLE);
     }
 
     @Override

@@ -33,13 +33,13 @@ public class NewRateUsActivity extends BaseActivity {
     Button btnCancel;
 
     @BindView(R.id.textviewTitle)
-    TextView textview_title;
+    TextView textviewTitle;
 
     @BindView(R.id.textviewDescription)
-    TextView textview_description;
+    TextView textviewDescription;
 
     @BindView(R.id.textviewExplanation)
-    TextView textview_explanation;
+    TextView textviewExplanation;
 
     String rateUsPageTitle;
     String rateUsPageDescription;
@@ -64,13 +64,13 @@ public class NewRateUsActivity extends BaseActivity {
         rateUsPageRate = getIntent().getExtras().getString("accept_button");
         rateUsPageRefuse = getIntent().getExtras().getString("refuse_button");
         if(rateUsPageTitle!=null) {
-            textview_title.setText(rateUsPageTitle);
+            textviewTitle.setText(rateUsPageTitle);
         }
         if(rateUsPageDescription!=null) {
-            textview_description.setText(rateUsPageDescription);
+            textviewDescription.setText(rateUsPageDescription);
         }
         if(rateUsPageExplanation!=null) {
-            textview_explanation.setText(rateUsPageExplanation);
+            textviewExplanation.setText(rateUsPageExplanation);
         }
         if(rateUsPageRate!=null) {
             btnRate.setText(rateUsPageRate);

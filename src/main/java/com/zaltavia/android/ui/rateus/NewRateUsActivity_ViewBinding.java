@@ -48,9 +48,9 @@ public class NewRateUsActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
 
 
-        target.textview_title = Utils.findRequiredViewAsType(source, R.id.textviewTitle, "field 'textview_title'", TextView.class);
-        target.textview_description = Utils.findRequiredViewAsType(source, R.id.textviewDescription, "field 'textview_description'", TextView.class);
-        target.textview_explanation = Utils.findRequiredViewAsType(source, R.id.textviewExplanation, "field 'textview_explanation'", TextView.class);
+        target.textviewTitle = Utils.findRequiredViewAsType(source, R.id.textviewTitle, "field 'textviewTitle'", TextView.class);
+        target.textviewDescription = Utils.findRequiredViewAsType(source, R.id.textviewDescription, "field 'textviewDescription'", TextView.class);
+        target.textviewExplanation = Utils.findRequiredViewAsType(source, R.id.textviewExplanation, "field 'textviewExplanation'", TextView.class);
         target.strAppStoreUrl = source.getContext().getResources().getString(R.string.app_store_url);
     }
 
@@ -62,9 +62,9 @@ public class NewRateUsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.btnRate = null;
         target.btnCancel = null;
-        target.textview_title = null;
-        target.textview_description = null;
-        target.textview_explanation = null;
+        target.textviewTitle = null;
+        target.textviewDescription = null;
+        target.textviewExplanation = null;
 
         boundRateView.setOnClickListener(null);
         boundRateView = null;

@@ -25,17 +25,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Messages with no data payload are ignored.
         if (remoteMessage.getData().size() > 0) {
             // If "test_id" is absent this is null, and null is passed on as the extra.
-            String notfType = remoteMessage.getData().get("test_id");
+            String testId = remoteMessage.getData().get("test_id");
             // Data-only messages carry no notification part
             String clickAction = remoteMessage.getNotification() != null
                     ? remoteMessage.getNotification().getClickAction() : null;
-            Log.d(TAG,"testId" + notfType);
+            Log.d(TAG,"testId" + testId);
             // Constant-first equals keeps a null click action safe. Data-only messages never open
             // the screen.
             if("OPEN_MAIN_ACTIVITY".equals(clickAction)){
                 Intent i = new Intent(getApplicationContext() , TestDetailActivity.class);
                 // The test id goes in under "test_model", the key TestDetailActivity must read.
-                i.putExtra("test_model" , notfType);
+                i.putExtra("test_model" , testId);
                 // Starting an activity from a service needs a new task
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);

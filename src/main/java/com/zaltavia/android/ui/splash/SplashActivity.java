@@ -823,9 +823,9 @@ public class SplashActivity extends BaseActivity {
         protected String doInBackground(Void... params) {
             // AdvertisingIdClient blocks, so it is called here in doInBackground rather than on
             // the UI thread.
-            AdvertisingIdClient.Info AdInfo = null;
+            AdvertisingIdClient.Info adInfo = null;
             try {
-                AdInfo = AdvertisingIdClient.getAdvertisingIdInfo(App.getInstance().getApplicationContext());
+                adInfo = AdvertisingIdClient.getAdvertisingIdInfo(App.getInstance().getApplicationContext());
             } catch (GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
             } catch (GooglePlayServicesRepairableException e) {
@@ -834,11 +834,11 @@ public class SplashActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            // Any of the three failures leaves AdInfo null, and the NullPointerException catch
+            // Any of the three failures leaves adInfo null, and the NullPointerException catch
             // turns that into a null id. The listener is therefore still called, with null.
             String gaID = null;
             try {
-                gaID = AdInfo.getId();
+                gaID = adInfo.getId();
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
             }

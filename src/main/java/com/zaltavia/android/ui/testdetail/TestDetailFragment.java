@@ -128,7 +128,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
     }
 
     @Override
-    public void onAnswered(String questionId, String optionId, int isAppropriate) {
+    public void onAnswered(String questionId, String optionId, int isCorrect) {
 
         hashMap.put(questionId, optionId);
         // The answer stops the question timer, so its finish cannot overwrite it.
@@ -143,9 +143,9 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
         if (editorChoiceInnerPagerAdapter.getCount() != vpTestDetailFragment.getCurrentItem() + 1) {
 
             new Handler().postDelayed(() -> {
-                // A progressive test stops at the first answer whose isAppropriate is not 1.
+                // A progressive test stops at the first answer whose isCorrect is not 1.
                 if (testModel.testType.equals("progressive")) {
-                    if (isAppropriate == 1) {
+                    if (isCorrect == 1) {
                         passNextQuestion();
                     } else {
                         onTestCompleted(hashMap);

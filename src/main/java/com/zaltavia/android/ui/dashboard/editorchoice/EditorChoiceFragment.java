@@ -212,7 +212,7 @@ public class EditorChoiceFragment extends BaseFragment implements EditorChoiceIn
     }
 
     @Override
-    public void onAnswered(String questionId, String answer, int position) {
+    public void onAnswered(String questionId, String answer, int isCorrect) {
         hashMap.put(questionId, answer);
         if (!(editorChoiceInnerPagerAdapter.getCount() == vpEditorChoiceFragment.getCurrentItem() + 1)) {
             int position1 = vpEditorChoiceFragment.getCurrentItem() + 1;

@@ -200,9 +200,9 @@ public class EditorChoiceInnerPageFragment extends BaseFragment
     }
 
     @Override
-    public void onSelectionChange(String selectedId, int opId) {
+    public void onSelectionChange(String optionId, int isCorrect) {
         if (answerSelectionListener != null) {
-            answerSelectionListener.onAnswered(questionModel.id, selectedId, opId);
+            answerSelectionListener.onAnswered(questionModel.id, optionId, isCorrect);
         }
     }
 
@@ -232,6 +232,6 @@ public class EditorChoiceInnerPageFragment extends BaseFragment
      * answers.
      */
     public interface AnswerSelectionListener {
-        void onAnswered(String questionId, String answerId, int answerPosition);
+        void onAnswered(String questionId, String answerId, int isCorrect);
     }
 }

@@ -70,7 +70,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
     TestModel testModel;
     VersionResponse versionResponse;
     @BindView(R.id.ivImageTestPreview)
-    ImageView ivImageTextPreview;
+    ImageView ivImageTestPreview;
     @BindView(R.id.tvImageTestDescription)
     TextView tvImageTestDescription;
     @BindView(R.id.tvTakeAPicture)
@@ -95,7 +95,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
     /**
      * This code is used for the gallery picker.
      */
-    private static final int REQUEST_PICK_CONTACT = 1000;
+    private static final int REQUEST_PICK_IMAGE = 1000;
     private static final int REQUEST_CAMERA = 0x8888;
     private static final int PERMISSIONS_RESULT = 1;
     /**
@@ -183,7 +183,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
         tvTakeAPicture.setText(UserDefault.getInstance().getLocalization("STR_SNAP_PHOTO"));
         tvChooseFromGallery.setText(UserDefault.getInstance().getLocalization("STR_CHOSE_FROM_LIB"));
         tvAgainPhoto.setText(UserDefault.getInstance().getLocalization("STR_AGING_AGAIN"));
-        Glide.with(getActivity()).load(previewImage).into(ivImageTextPreview);
+        Glide.with(getActivity()).load(previewImage).into(ivImageTestPreview);
 
         llTakeAPicture.setOnClickListener(this);
         llChooseFromGallery.setOnClickListener(this);
@@ -218,7 +218,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
      * most 4 KB.
      */
     private void copy2Local(String path) throws IOException {
-        String sTmp;
+        String assetPath;
         InputStream in;
         OutputStream out;
         //	拷贝文件夹
@@ -235,21 +235,21 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
         String[] files = asset.list(path);
         if (files != null && files.length != 0) {
             for (String fileName : files) {
-                sTmp = path + "/" + fileName;
+                assetPath = path + "/" + fileName;
                 in = null;
                 try {
                     //	如果是文件夹，就不可以open,可以通过是否open出现exception判断是文件还是文件夹
                     //	所以，这里不会在else里面
-                    in = asset.open(sTmp);
+                    in = asset.open(assetPath);
                 } catch (Exception e) {
                     //	如果open出现了问题，说明这个sTmp对应的路径是一个文件夹
                     Log.i(TAG, "open failed. directory ? : " + fileName);
                     //	拷贝文件夹
-                    copy2Local(sTmp);
+                    copy2Local(assetPath);
                 }
                 // 文件才需要拷贝，文件夹上面已经递归拷贝了
                 if (in != null) {
-                    Log.i(TAG, "copying" + sTmp);
+                    Log.i(TAG, "copying" + assetPath);
                     File targetFile = new File(file, fileName);
                     out = new FileOutputStream(targetFile);
                     int available = 0;
@@ -321,11 +321,11 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
                 e.printStackTrace();
             }
         } else {
-            String[] pojo={MediaStore.Images.Media.DATA};
-            Cursor cursor=getActivity().getContentResolver().query(data.getData(),pojo,null,null,null);
+            String[] projection={MediaStore.Images.Media.DATA};
+            Cursor cursor=getActivity().getContentResolver().query(data.getData(),projection,null,null,null);
             if(cursor!=null){
                 cursor.moveToFirst();
-                int columnIndex=cursor.getColumnIndex(pojo[0]);
+                int columnIndex=cursor.getColumnIndex(projection[0]);
                 imageFilePath = cursor.getString(columnIndex);
                 cursor.close();
             } else {
@@ -397,7 +397,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
     private static native int nativeCreateAvatar(Bitmap bmp);
     private static native void nativeOnClick(String fxName);
     private static native void nativeSetAge(int age);
-    private static native void nativeSetMaskColor(float age);
+    private static native void nativeSetMaskColor(float color);
 
     @Nullable
     @Override
@@ -426,7 +426,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
             return;
         }
 
-        if (requestCode == REQUEST_PICK_CONTACT) {                          // Gallery
+        if (requestCode == REQUEST_PICK_IMAGE) {                          // Gallery
             if ((data == null) || (data.getData() == null)) {
                 return;
             }
@@ -539,7 +539,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
      * never overlap.
      */
     private void updateUI(boolean firstOpen){
-        ivImageTextPreview.setVisibility(firstOpen? View.VISIBLE :View.GONE);
+        ivImageTestPreview.setVisibility(firstOpen? View.VISIBLE :View.GONE);
         llTakeAPicture.setVisibility(firstOpen? View.VISIBLE :View.GONE);
         llChooseFromGallery.setVisibility(firstOpen? View.VISIBLE :View.GONE);
         againPhoto.setVisibility(!firstOpen? View.VISIBLE :View.GONE);
@@ -586,7 +586,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
     private void chooseFromGallery(){
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intentFromGallery.setType("image/*");
-        startActivityForResult(Intent.createChooser(intentFromGallery, UserDefault.getInstance().getLocalization("make_your_choose")), REQUEST_PICK_CONTACT);
+        startActivityForResult(Intent.createChooser(intentFromGallery, UserDefault.getInstance().getLocalization("make_your_choose")), REQUEST_PICK_IMAGE);
     }
 
     /**

@@ -24,7 +24,7 @@ public class RandomImageTestFragment_ViewBinding implements Unbinder {
   public RandomImageTestFragment_ViewBinding(RandomImageTestFragment target, View source) {
     this.target = target;
 
-    target.ivImageTextPreview = Utils.findRequiredViewAsType(source, R.id.ivImageTestPreview, "field 'ivImageTextPreview'", ImageView.class);
+    target.ivImageTestPreview = Utils.findRequiredViewAsType(source, R.id.ivImageTestPreview, "field 'ivImageTestPreview'", ImageView.class);
     target.tvImageTestDescription = Utils.findRequiredViewAsType(source, R.id.tvImageTestDescription, "field 'tvImageTestDescription'", TextView.class);
     target.tvTakeAPicture = Utils.findRequiredViewAsType(source, R.id.tvTakeAPicture, "field 'tvTakeAPicture'", TextView.class);
     target.tvChooseFromGallery = Utils.findRequiredViewAsType(source, R.id.tvChooseFromGallery, "field 'tvChooseFromGallery'", TextView.class);
@@ -44,7 +44,7 @@ public class RandomImageTestFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivImageTextPreview = null;
+    target.ivImageTestPreview = null;
     target.tvImageTestDescription = null;
     target.tvTakeAPicture = null;
     target.tvChooseFromGallery = null;

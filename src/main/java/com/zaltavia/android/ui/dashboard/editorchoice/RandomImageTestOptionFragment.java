@@ -76,7 +76,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
     public static final int READ_CONTROL = 1000;
 
     private TestModel testModel;
-    private String cameraORgallery;
+    private String cameraOrGallery;
     String model;
     String modelLg;
 
@@ -101,23 +101,23 @@ public class RandomImageTestOptionFragment extends BaseFragment {
      * Compared with modelLg, which is Build.MODEL followed directly by Build.BRAND with no
      * separator.
      */
-    private static final String ModelLg = "LG-D723lge";
+    private static final String LG_MODEL = "LG-D723lge";
 
 
     public RandomImageTestOptionFragment() {
     }
 
     /**
-     * camera_or_gallery must be "camera" or "gallery". Any other value leaves the image empty, and
+     * cameraOrGallery must be "camera" or "gallery". Any other value leaves the image empty, and
      * null throws when showRandomImageTest calls equals on it.
      */
-    public static RandomImageTestOptionFragment newInstance(TestModel testModel, String uri, String camera_or_gallery) {
+    public static RandomImageTestOptionFragment newInstance(TestModel testModel, String uri, String cameraOrGallery) {
 
         Bundle args = new Bundle();
 
         args.putSerializable(TEST_MODEL_TAG, testModel);
         args.putString(RANDOM_IMAGE, uri);
-        args.putString(CAMERA_OR_GALLERY, camera_or_gallery);
+        args.putString(CAMERA_OR_GALLERY, cameraOrGallery);
 
         RandomImageTestOptionFragment fragment = new RandomImageTestOptionFragment();
         fragment.setArguments(args);
@@ -137,14 +137,14 @@ public class RandomImageTestOptionFragment extends BaseFragment {
         // newInstance.
         testModel = (TestModel) getArguments().getSerializable(TEST_MODEL_TAG);
         userRandomImage = getArguments().getString(RANDOM_IMAGE);
-        cameraORgallery = getArguments().getString(CAMERA_OR_GALLERY);
+        cameraOrGallery = getArguments().getString(CAMERA_OR_GALLERY);
 
         // Compared case-sensitively with "samsung", so any other spelling of the brand takes the
         // Base64 path for camera images.
         model = Build.BRAND;
         modelLg = Build.MODEL + Build.BRAND;
 
-        showRandomImageTest(testModel, userRandomImage, cameraORgallery);
+        showRandomImageTest(testModel, userRandomImage, cameraOrGallery);
     }
 
     /**
@@ -152,9 +152,9 @@ public class RandomImageTestOptionFragment extends BaseFragment {
      * content URI and rotated by their EXIF angle. Other camera images are decoded from Base64. If
      * loading fails, bitmap stays null, resizeBitmap returns null and the ImageView is cleared.
      */
-    private void showRandomImageTest(TestModel model, String userImage, String alinanYer) {
+    private void showRandomImageTest(TestModel model, String userImage, String cameraOrGallery) {
 
-        if (alinanYer.equals("camera")) {
+        if (cameraOrGallery.equals("camera")) {
 
             if (this.model.equals("samsung")) {
                 Uri uri = Uri.parse(userImage);
@@ -184,7 +184,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
                     Bitmap bitmap1 = resizeBitmap(bitmap, 1000, getActivity(), 0f);
                     userTestImage.setImageBitmap(bitmap1);
                 }
-            } else if (modelLg.equals(ModelLg)) {
+            } else if (modelLg.equals(LG_MODEL)) {
 
                 Uri uri = Uri.parse(userImage);
                 File file = new File(getFilePath(uri));
@@ -219,7 +219,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
                 userTestImage.setImageBitmap(bitmap);
             }
-        } else if (alinanYer.equals("gallery")) {
+        } else if (cameraOrGallery.equals("gallery")) {
             Uri uri = Uri.parse(userImage);
 
             Bitmap bitmap = null;
@@ -228,7 +228,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (modelLg.equals(ModelLg)) {
+            if (modelLg.equals(LG_MODEL)) {
                 File file = new File(getFilePath(uri));
                 int orientation = getImageAngle(uri, String.valueOf(file));
                 Log.i("ORIENTATIONGALLERY", String.valueOf(orientation));
@@ -487,8 +487,8 @@ public class RandomImageTestOptionFragment extends BaseFragment {
     /**
      * Only restyles both options; passing false does nothing. The caller sets gender.
      */
-    public void viewControlMale(boolean erkek) {
-        if (erkek) {
+    public void viewControlMale(boolean male) {
+        if (male) {
             llMale.setBackgroundColor(getResources().getColor(R.color.backgroundBlue));
             tvMale.setTextColor(getResources().getColor(R.color.white));
             ivMale.setImageResource(R.drawable.iconmale);

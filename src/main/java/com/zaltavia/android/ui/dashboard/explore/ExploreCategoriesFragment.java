@@ -233,13 +233,13 @@ public class ExploreCategoriesFragment extends BaseFragment implements ExploreCa
                     // shorter than the next index. A list of 3 or fewer items gets a single ad at
                     // the end.
                     if (response.testList.size() > 3) {
-                        int modul = 3;
+                        int adPosition = 3;
                         for (int i = 0; i < response.testList.size(); i++) {
-                            if (response.testList.size() >= modul) {
+                            if (response.testList.size() >= adPosition) {
                                 TestModel testModel = new TestModel();
                                 testModel.isAds = true;
-                                response.testList.add(modul, testModel);
-                                modul = modul + 4;
+                                response.testList.add(adPosition, testModel);
+                                adPosition = adPosition + 4;
                             } else {
                                 break;
                             }
@@ -376,7 +376,7 @@ public class ExploreCategoriesFragment extends BaseFragment implements ExploreCa
      * Closes the toolbar on the UI thread, so this may be called from another thread. Only a
      * non-null testCategory opens the search screen.
      */
-    public void search(String key, boolean hashTagCheck, String testCategory) {
+    public void search(String key, boolean searchState, String testCategory) {
 
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {

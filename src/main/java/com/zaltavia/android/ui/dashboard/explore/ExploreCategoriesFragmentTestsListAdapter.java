@@ -175,13 +175,13 @@ public class ExploreCategoriesFragmentTestsListAdapter extends RecyclerView.Adap
         }
         count = mFilteredTestList.size();
         if (mFilteredTestList.size() > 3) {
-            int modul = 3;
+            int adPosition = 3;
             for (int i = 0; i < mFilteredTestList.size(); i++) {
-                if (mFilteredTestList.size() >= modul) {
+                if (mFilteredTestList.size() >= adPosition) {
                     TestModel testModel = new TestModel();
                     testModel.isAds = true;
-                    mFilteredTestList.add(modul, testModel);
-                    modul = modul + 4;
+                    mFilteredTestList.add(adPosition, testModel);
+                    adPosition = adPosition + 4;
                 } else {
                     break;
                 }

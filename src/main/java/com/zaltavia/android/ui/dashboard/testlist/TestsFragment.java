@@ -113,11 +113,11 @@ public class TestsFragment extends BaseFragment implements TestsFragmentTestList
         });
         testListAdapter = new TestsFragmentTestListAdapter(this);
         // Two spans, so the paging listener's threshold becomes 5 * 2 = 10 items.
-        StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        rvTestFragment.setLayoutManager(llm);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        rvTestFragment.setLayoutManager(layoutManager);
         rvTestFragment.setAdapter(testListAdapter);
         testListAdapter.setTestClickListener(this);
-        rvTestFragment.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
+        rvTestFragment.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 currentPage = page + 1;

@@ -250,9 +250,9 @@ public class TestsFragmentTestListAdapter extends RecyclerView.Adapter<RecyclerV
         @BindView(R.id.avAdsItem)
         AdmobNativeAdView adsView;
 
-        public AdsViewHolder(View inflate) {
-            super(inflate);
-            ButterKnife.bind(this, inflate);
+        public AdsViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -110,8 +110,8 @@ public class FacebookTest extends BaseFragment {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // True when there is no token or it has expired. In that case only the login button is
         // shown.
-        boolean isLoggedIn = accessToken == null || accessToken.isExpired();
-        if (isLoggedIn) {
+        boolean needsLogin = accessToken == null || accessToken.isExpired();
+        if (needsLogin) {
             btnLoginWithFacebook.setVisibility(View.VISIBLE);
             btnFragmentFacebookTestShowYourResult.setVisibility(View.GONE);
         } else {

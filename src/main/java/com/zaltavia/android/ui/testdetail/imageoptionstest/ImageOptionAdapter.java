@@ -344,7 +344,7 @@ public class ImageOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //GENEL OLARAK TÜM VERİLEN DEĞİŞİKLİKLERDEN SONRA REFRESHLEME YAPMASI İÇİN
         notifyDataSetChanged();
         //SONRAKİ SORUYA KAYDIRMA
-        final StaggeredGridLayoutManager findFirstCompletelyVisibleItemPosition = ((StaggeredGridLayoutManager) rcView.getLayoutManager());
+        final StaggeredGridLayoutManager layoutManager = ((StaggeredGridLayoutManager) rcView.getLayoutManager());
         final String finalSelectedQuestionID = selectedQuestionID;
         final int finalPos = selectedPosition;
         // Runs 500 ms later so the refresh above is laid out first. The target row is placed 5 px
@@ -352,13 +352,13 @@ public class ImageOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                findFirstCompletelyVisibleItemPosition.scrollToPositionWithOffset(getLastOptionOfQueison(finalSelectedQuestionID, finalPos), 5);
+                layoutManager.scrollToPositionWithOffset(getNextQuestionPosition(finalSelectedQuestionID, finalPos), 5);
             }
         }, 500);
     }
 
     //SEÇİLEN POZİSYONDAN SONRA FARKLI SORUYA AİT İLK ELEMANIN POZİSYONUNU DÖNER, YOKSA 0
-    private int getLastOptionOfQueison(String questionId, int j) {
+    private int getNextQuestionPosition(String questionId, int j) {
         // Returns the first index after j whose questionId differs, or 0 when there is none.
         // Example: if question B fills rows 4..7 and j is 5, it returns 8.
         for (int i = 0; i < mImageOptionViewModel.size(); i++) {

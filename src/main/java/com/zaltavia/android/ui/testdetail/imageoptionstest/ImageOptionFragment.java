@@ -156,12 +156,12 @@ public class ImageOptionFragment extends BaseFragment implements TestCompletedLi
 
   private ImageOptionViewModel getImageOptionViewModelAsAds() {
 
-    ImageOptionViewModel questionModelAsOption = new ImageOptionViewModel();
-    questionModelAsOption.isQuestion = false;
-    questionModelAsOption.isAds = true;
-    questionModelAsOption.isOption = false;
+    ImageOptionViewModel adsViewModel = new ImageOptionViewModel();
+    adsViewModel.isQuestion = false;
+    adsViewModel.isAds = true;
+    adsViewModel.isOption = false;
 
-    return questionModelAsOption;
+    return adsViewModel;
   }
 
   @Override public String getFragmentTag() {

@@ -117,18 +117,18 @@ public class MemoryTestFragment extends BaseFragment implements View.OnClickList
         // Disabled so that a second tap cannot start another timer on top of the first.
         llMemoryTestBegin.setEnabled(false);
         llMemoryTestBegin.setBackgroundColor(getResources().getColor(R.color.memorySelectButtonEnabled));
-        startCountDowner();
+        startCountDown();
         break;
     }
   }
 
-  private void startCountDowner() {
+  private void startCountDown() {
 
     // Example: "30" gives 30000 ms with a tick every 1000 ms, each showing the remaining whole
     // seconds. A non-numeric duration throws NumberFormatException.
-    long countDownMs = Long.parseLong(testModel.duration);
+    long countDownSeconds = Long.parseLong(testModel.duration);
 
-    countDownTimer = new CountDownTimer(countDownMs * 1000, 1000) {
+    countDownTimer = new CountDownTimer(countDownSeconds * 1000, 1000) {
       public void onTick(long millisUntilFinished) {
         tvMemoryTestDuration.setText(String.valueOf(millisUntilFinished / 1000));
       }

@@ -113,7 +113,7 @@ public class TextOptionFragment extends BaseFragment implements MultipleTextChoi
     }
 
     @Override
-    public void onSelectionChange(String questionId, int position) {
+    public void onSelectionChange(String optionId, int isCorrect) {
         // The container mixes question widgets and ad views, so only MultipleTextChoiceTestWidget
         // children count as questions below.
         int childCount = llActivityTestDetailContainer.getChildCount();
