@@ -299,9 +299,8 @@ public class AdmobNativeAdView extends FrameLayout {
     private void populateFaceNativeAd(){
 
         setVisibility(VISIBLE);
-        NativeAdLayout nativeAdLayout=null;
-        nativeAdLayout=(NativeAdLayout)LayoutInflater.from(getContext()).inflate(R.layout.widget_add_1,null);
-        LinearLayout adChoicesContainer = (LinearLayout) nativeAdLayout.findViewById(R.id.ad_choices_container);
+        NativeAdLayout nativeAdLayout=(NativeAdLayout)LayoutInflater.from(getContext()).inflate(R.layout.widget_add_1,null);
+        LinearLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);
         // The AdChoices view goes first in its container. The container is cleared so that
         // repeated loads don't stack copies.
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), faceNativeAd, nativeAdLayout);

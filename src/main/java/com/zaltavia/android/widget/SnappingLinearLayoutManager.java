@@ -22,7 +22,7 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
       final int position) {
     // A new scroller is made on each call. Starting it stops any smooth scroll still running.
     final RecyclerView.SmoothScroller smoothScroller =
-        new SnappingLinearLayoutManager.TopSnappedSmoothScroller(recyclerView.getContext());
+        new TopSnappedSmoothScroller(recyclerView.getContext());
     smoothScroller.setTargetPosition(position);
     startSmoothScroll(smoothScroller);
   }

@@ -121,7 +121,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         mtDashboardActivityToolbar.setCustomEventListener(() -> {
             if(testsFragment != null && testsFragment.isAdded() && testsFragment.getUserVisibleHint()) {
                 testsFragment.clearTestList();
-                DashboardActivity.this.setPagingState(false);
+                setPagingState(false);
                 testsFragment.getTests(1);
             }
         });

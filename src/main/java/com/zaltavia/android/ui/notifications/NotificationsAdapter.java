@@ -35,8 +35,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notifications_row, parent, false);
-        NotificationsAdapter.ViewHolder vh = new NotificationsAdapter.ViewHolder(v);
-        return vh;
+        return new NotificationsAdapter.ViewHolder(v);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class SolveTestActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onBackPressedEmptyBackStack() {
-        super.superOnBackPressed();
+        superOnBackPressed();
     }
 
     @OnClick(R.id.ivSolveTestActivityShare)

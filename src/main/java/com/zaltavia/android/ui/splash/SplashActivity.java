@@ -374,7 +374,7 @@ public class SplashActivity extends BaseActivity {
                                     .setTitle(getResources().getString(R.string.STR_AGING_WARNING_TITLE))
                                     .setMessage(strInternetConnectionError)
                                     .setPrimaryButton(getResources().getString(R.string.ok_button),
-                                            view -> SplashActivity.this.finish())
+                                            view -> finish())
                                     .create().show();
                         } catch (Exception e) {
                             Log.e("InternetConnectionFail", e.getMessage());
@@ -406,10 +406,8 @@ public class SplashActivity extends BaseActivity {
                             editor.apply();
 
                             landingCancelXDelay = response.landingXDelay;
-                            SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                            SharedPreferences.Editor editor1 = prefs1.edit();
-                            editor1.putInt("landingCancelDuration", landingCancelXDelay);
-                            editor1.apply();
+                            editor.putInt("landingCancelDuration", landingCancelXDelay);
+                            editor.apply();
 
                             getFirstMain();
 

@@ -181,7 +181,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
 
             // Example: on page 0 of 5, the label becomes "2 / 5" and page 1 is shown.
             int nextItem = vpTestDetailFragment.getCurrentItem() + 1;
-            tvQuestionCount.setText(String.valueOf(nextItem + 1 + " / " + testModel.questions.size()));
+            tvQuestionCount.setText(nextItem + 1 + " / " + testModel.questions.size());
 
             vpTestDetailFragment.setCurrentItem(nextItem);
             vpTestDetailFragment.setEnabled(true);
@@ -239,7 +239,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
 
         this.testModel = testModel;
         // The counter starts at "1 / N", where N is the number of questions.
-        tvQuestionCount.setText(String.valueOf("1" + " / " + this.testModel.questions.size()));
+        tvQuestionCount.setText("1" + " / " + this.testModel.questions.size());
         // Only true_false tests with a duration other than "0" show the timer card. In that case
         // the duration must parse as an int.
         if (this.testModel.testType.equals("true_false") && !this.testModel.duration.equals("0")) {

@@ -215,8 +215,7 @@ public class EditorChoiceFragment extends BaseFragment implements EditorChoiceIn
     public void onAnswered(String questionId, String answer, int isCorrect) {
         hashMap.put(questionId, answer);
         if (!(editorChoiceInnerPagerAdapter.getCount() == vpEditorChoiceFragment.getCurrentItem() + 1)) {
-            int position1 = vpEditorChoiceFragment.getCurrentItem() + 1;
-            vpEditorChoiceFragment.setCurrentItem(position1);
+            vpEditorChoiceFragment.setCurrentItem(vpEditorChoiceFragment.getCurrentItem() + 1);
         } else {
             onTestCompleted(hashMap);
         }

@@ -565,9 +565,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
             return;
         }
 
-        // The cast holds because the only views registered with this listener are the three
-        // LinearLayouts set up in onViewCreated.
-        switch (((LinearLayout)v).getId()) {
+        switch (v.getId()) {
             case R.id.llChooseFromGallery:
                 chooseFromGallerySubscriptionControl();
                 break;

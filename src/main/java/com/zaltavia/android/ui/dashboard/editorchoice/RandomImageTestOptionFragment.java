@@ -370,7 +370,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
         if (source == null) {
             return null;
         } else {
-            float density = Float.valueOf(mContext.getResources().getDisplayMetrics().density);
+            float density = mContext.getResources().getDisplayMetrics().density;
             int devicePixelWidth = width * Math.round(density);
             int bitMapWidth = source.getWidth();
             int bitMapHeight = source.getHeight();
@@ -382,8 +382,7 @@ public class RandomImageTestOptionFragment extends BaseFragment {
             // Applied before the scale, so scale factors come from the unrotated width. After a 90
             // degree turn the output width is the scaled height.
             matrix.preRotate(degree);
-            Bitmap resizeBitmap = Bitmap.createBitmap(source, 0, 0, bitMapWidth, bitMapHeight, matrix, true);
-            return resizeBitmap;
+            return Bitmap.createBitmap(source, 0, 0, bitMapWidth, bitMapHeight, matrix, true);
         }
 
     }

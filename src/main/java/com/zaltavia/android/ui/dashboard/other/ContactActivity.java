@@ -84,8 +84,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         String contactNameSurname = etContactNameSurname.getText().toString();
         String contactSubject = etContactSubject.getText().toString();
 
-        boolean savePossible = true;
-        savePossible = isMailValid(contactAddress);
+        boolean savePossible = isMailValid(contactAddress);
 
         // The checks use non-short-circuit &=, so the result is true only when the email matches
         // and name and subject are non-empty. Text is not trimmed, so a field of only spaces

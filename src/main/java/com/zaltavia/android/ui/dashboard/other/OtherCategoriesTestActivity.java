@@ -75,9 +75,9 @@ public class OtherCategoriesTestActivity extends BaseActivity implements View.On
         mainToolbar.setTitle(categoryName);
         // The launching intent must carry extras: getExtras() returns null otherwise and this line
         // throws.
-        searchState = (String) getIntent().getExtras().getString(EXPLORE_SEARCH_STATE);
-        searchCategoryId = (String) getIntent().getExtras().getString(EXPLORE_SEARCH_TEST_CATEGORY);
-        searchText = (String) getIntent().getExtras().getString(EXPLORE_SEARCH_KEYWORD);
+        searchState = getIntent().getExtras().getString(EXPLORE_SEARCH_STATE);
+        searchCategoryId = getIntent().getExtras().getString(EXPLORE_SEARCH_TEST_CATEGORY);
+        searchText = getIntent().getExtras().getString(EXPLORE_SEARCH_KEYWORD);
 
         // Only the exact string "true" selects search mode. A missing or other value shows the
         // category list.

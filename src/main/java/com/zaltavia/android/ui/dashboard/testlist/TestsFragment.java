@@ -122,8 +122,7 @@ public class TestsFragment extends BaseFragment implements TestsFragmentTestList
             public void onLoadMore(int page, int totalItemsCount) {
                 currentPage = page + 1;
                 Bundle params = new Bundle();
-                String currentPageString = String.valueOf(currentPage);
-                params.putString("page", currentPageString);
+                params.putString("page", String.valueOf(currentPage));
                 // The page event is logged even when no request follows.
                 mFirebaseAnalytics.logEvent("testsPage", params);
                 // Loads the next page only if the last pagination shows more records. Example:

@@ -239,8 +239,8 @@ public class TestsFragmentTestListAdapter extends RecyclerView.Adapter<RecyclerV
         public void onClick(View view) {
             // getAdapterPosition is negative while the row is removed or awaiting layout, so such
             // clicks are dropped.
-            if (TestsFragmentTestListAdapter.this.testClickListener != null && this.getAdapterPosition() >= 0) {
-                TestsFragmentTestListAdapter.this.testClickListener.onClickTest(getTestModel(this.getAdapterPosition()));
+            if (testClickListener != null && getAdapterPosition() >= 0) {
+                testClickListener.onClickTest(getTestModel(getAdapterPosition()));
             }
         }
     }

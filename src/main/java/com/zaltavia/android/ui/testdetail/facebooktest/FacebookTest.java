@@ -151,7 +151,7 @@ public class FacebookTest extends BaseFragment {
     @OnClick(R.id.btnLoginWithFacebook)
     public void onViewClicked() {
         LoginManager.getInstance().logInWithReadPermissions(this,
-                Arrays.asList(new String[]{"public_profile"}));
+                Arrays.asList("public_profile"));
 
     }
 

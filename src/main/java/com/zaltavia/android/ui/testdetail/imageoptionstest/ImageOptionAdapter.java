@@ -315,7 +315,6 @@ public class ImageOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         List<ImageOptionViewModel> selectedOptions = new ArrayList<>();
-        selectedOptions.clear();
         int selectedCount = 0;
         // The test is complete when selected rows equal question rows, e.g. 5 questions and 5
         // selected options.
@@ -344,7 +343,7 @@ public class ImageOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //GENEL OLARAK TÜM VERİLEN DEĞİŞİKLİKLERDEN SONRA REFRESHLEME YAPMASI İÇİN
         notifyDataSetChanged();
         //SONRAKİ SORUYA KAYDIRMA
-        final StaggeredGridLayoutManager layoutManager = ((StaggeredGridLayoutManager) rcView.getLayoutManager());
+        final StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) rcView.getLayoutManager();
         final String finalSelectedQuestionID = selectedQuestionID;
         final int finalPos = selectedPosition;
         // Runs 500 ms later so the refresh above is laid out first. The target row is placed 5 px
