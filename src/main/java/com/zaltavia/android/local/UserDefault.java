@@ -1,5 +1,6 @@
 package com.zaltavia.android.local;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -65,11 +66,11 @@ public final class UserDefault {
     }
 
     /**
-     * Opened lazily with mode 0, which is MODE_PRIVATE. App.getInstance() must already be set.
+     * Opened lazily in private mode. App.getInstance() must already be set.
      */
     private SharedPreferences getSharedPref() {
         if (sharedPreferences == null) {
-            sharedPreferences = App.getInstance().getSharedPreferences(USER_DEFAULT, 0);
+            sharedPreferences = App.getInstance().getSharedPreferences(USER_DEFAULT, Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }

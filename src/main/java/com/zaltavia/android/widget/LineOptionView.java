@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zaltavia.android.R;
+import com.zaltavia.android.constants.Option;
 import com.zaltavia.android.network.entity.OptionModel;
 
 public class LineOptionView extends FrameLayout implements View.OnClickListener {
@@ -127,7 +128,7 @@ public class LineOptionView extends FrameLayout implements View.OnClickListener 
                 // and memory are always green. Other types keep the current background.
                 switch (mTestType) {
                     case "true_false":
-                        if (mOptionModel.isCorrect == 1)
+                        if (mOptionModel.isCorrect == Option.CORRECT)
                             llOptionBackground.setBackgroundColor(colorGreen);
                         else
                             llOptionBackground.setBackgroundColor(colorRed);
@@ -139,7 +140,7 @@ public class LineOptionView extends FrameLayout implements View.OnClickListener 
                         llOptionBackground.setBackgroundColor(colorGreen);
                         break;
                     case "progressive":
-                        if (mOptionModel.isCorrect == 1)
+                        if (mOptionModel.isCorrect == Option.CORRECT)
                             llOptionBackground.setBackgroundColor(colorGreen);
                         else
                             llOptionBackground.setBackgroundColor(colorRed);

@@ -252,7 +252,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
-                    case 0:
+                    case TAB_EDITOR_CHOICE:
                         // Unlike the other tabs, this case leaves the bottom bar visibility and
                         // the left icon as they are.
                         if (bnvDashboardActivity.getSelectedItemId() != R.id.navigation_editors_choice) {
@@ -270,7 +270,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             UserDefault.getInstance().setExploreAdsVisible(false);
                         }
                         break;
-                    case 1:
+                    case TAB_TESTS:
                         if (bnvDashboardActivity.getSelectedItemId() != R.id.navigation_tests) {
                             bnvDashboardActivity.setSelectedItemId(R.id.navigation_tests);
                             mtDashboardActivityToolbar.setTitle(titleTests);
@@ -287,7 +287,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                             UserDefault.getInstance().setExploreAdsVisible(false);
                         }
                         break;
-                    case 2:
+                    case TAB_EXPLORE:
                         if (bnvDashboardActivity.getSelectedItemId() != R.id.navigation_explore) {
                             bnvDashboardActivity.setSelectedItemId(R.id.navigation_explore);
                             mtDashboardActivityToolbar.setTitle(titleExplore);
@@ -304,7 +304,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
 
                             // Shows an interstitial only on the move from Tests (1) to Explore,
                             // and only for non-subscribers.
-                            if(lastIndexOfPage==1){
+                            if(lastIndexOfPage==TAB_TESTS){
                                 if (UserDefault.getInstance().getMediationAdsState().equals("1")) {
                                     if (versionResponse == null || !versionResponse.isSubscribed.equals("1")) {
                                         InterstitialAdEngineMediation.getInstance(DashboardActivity.this).showAdMediation();
@@ -329,7 +329,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
 
                         }
                         break;
-                    case 3:
+                    case TAB_OTHER:
                         if (bnvDashboardActivity.getSelectedItemId() != R.id.navigation_other) {
                             bnvDashboardActivity.setSelectedItemId(R.id.navigation_other);
                             mtDashboardActivityToolbar.setTitle(titleOther);
@@ -369,7 +369,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     public void cancelEditorChoicePopupType() {
         mtDashboardActivityToolbar.setLeftIconVisibility(View.GONE);
         bnvDashboardActivity.setVisibility(View.VISIBLE);
-        vpDashboardActivity.setCurrentItem(1);
+        vpDashboardActivity.setCurrentItem(TAB_TESTS);
     }
 
     /**
@@ -398,16 +398,16 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.navigation_editors_choice:
-                vpDashboardActivity.setCurrentItem(0);
+                vpDashboardActivity.setCurrentItem(TAB_EDITOR_CHOICE);
                 return true;
             case R.id.navigation_tests:
-                vpDashboardActivity.setCurrentItem(1);
+                vpDashboardActivity.setCurrentItem(TAB_TESTS);
                 return true;
             case R.id.navigation_explore:
-                vpDashboardActivity.setCurrentItem(2);
+                vpDashboardActivity.setCurrentItem(TAB_EXPLORE);
                 return true;
             case R.id.navigation_other:
-                vpDashboardActivity.setCurrentItem(3);
+                vpDashboardActivity.setCurrentItem(TAB_OTHER);
                 return true;
             default:
                 return false;

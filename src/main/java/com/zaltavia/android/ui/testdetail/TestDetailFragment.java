@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.eftimoff.viewpagertransformers.DefaultTransformer;
 import com.zaltavia.android.R;
 import com.zaltavia.android.base.BaseFragment;
+import com.zaltavia.android.constants.Option;
 import com.zaltavia.android.local.UserDefault;
 import com.zaltavia.android.network.entity.QuestionModel;
 import com.zaltavia.android.network.entity.TestModel;
@@ -145,7 +146,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
             new Handler().postDelayed(() -> {
                 // A progressive test stops at the first answer whose isCorrect is not 1.
                 if (testModel.testType.equals("progressive")) {
-                    if (isCorrect == 1) {
+                    if (isCorrect == Option.CORRECT) {
                         passNextQuestion();
                     } else {
                         onTestCompleted(hashMap);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.annimon.stream.Stream;
 import com.zaltavia.android.R;
 import com.zaltavia.android.base.BaseFragment;
+import com.zaltavia.android.constants.Option;
 import com.zaltavia.android.network.entity.OptionModel;
 import com.zaltavia.android.network.entity.QuestionModel;
 import com.zaltavia.android.ui.testdetail.TestCompletedListener;
@@ -172,7 +173,7 @@ public class EditorChoiceInnerPageFragment extends BaseFragment
             imageOptionViewModel.isAds = false;
             imageOptionViewModel.isQuestion = false;
             // Only the exact value 1 marks an option as correct.
-            imageOptionViewModel.isCorrect = optionModel.isCorrect == 1;
+            imageOptionViewModel.isCorrect = optionModel.isCorrect == Option.CORRECT;
             imageOptionViewModelList.add(imageOptionViewModel);
         });
         return imageOptionViewModelList;

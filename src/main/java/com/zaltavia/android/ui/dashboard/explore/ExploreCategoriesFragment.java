@@ -162,10 +162,9 @@ public class ExploreCategoriesFragment extends BaseFragment implements ExploreCa
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // State 2 is RecyclerView.SCROLL_STATE_SETTLING, so the toolbar reacts only while
-                // a fling settles. It hides after more than 20px downward and shows on any upward
-                // movement.
-                if (!isSearch && state == 2) {
+                // The toolbar reacts only while a fling settles. It hides after more than 20px
+                // downward and shows on any upward movement.
+                if (!isSearch && state == RecyclerView.SCROLL_STATE_SETTLING) {
 
                     if (dy > 20) {
                         // The fragment assumes its host is a DashboardActivity, and hides the

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.annimon.stream.Stream;
 import com.zaltavia.android.R;
 import com.zaltavia.android.base.BaseFragment;
+import com.zaltavia.android.constants.Option;
 import com.zaltavia.android.local.UserDefault;
 import com.zaltavia.android.network.entity.OptionModel;
 import com.zaltavia.android.network.entity.QuestionModel;
@@ -128,7 +129,7 @@ public class ImageOptionFragment extends BaseFragment implements TestCompletedLi
       optionViewModel.optionId = optionModel.id;
       optionViewModel.isAds = false;
       optionViewModel.isQuestion = false;
-      optionViewModel.isCorrect = optionModel.isCorrect == 1;
+      optionViewModel.isCorrect = optionModel.isCorrect == Option.CORRECT;
       optionModelList.add(optionViewModel);
     });
     // Pad an odd option count with a placeholder so the two-column grid stays even
