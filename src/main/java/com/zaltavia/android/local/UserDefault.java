@@ -2,6 +2,7 @@ package com.zaltavia.android.local;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,8 +11,6 @@ import com.zaltavia.android.constants.Subscription;
 import com.zaltavia.android.network.entity.response.Product;
 import com.zaltavia.android.network.entity.response.RegisterResponse;
 import com.zaltavia.android.network.entity.response.VersionResponse;
-
-import io.reactivex.annotations.Nullable;
 
 import java.util.HashMap;
 
