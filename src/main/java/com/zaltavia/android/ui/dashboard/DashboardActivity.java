@@ -43,7 +43,7 @@ import com.zaltavia.android.widget.NonSwipeableViewPager;
  * analytics in step. Page indexes 0..3 match the TAB_ constants and the menu items.
  */
 public class DashboardActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
-    private DashboardViewPager adapterViewPager;
+    private DashboardPagerAdapter adapterViewPager;
     @BindView(R.id.mtDashboardActivityToolbar)
     MainToolbar mtDashboardActivityToolbar;
     @BindView(R.id.vpDashboardActivity)
@@ -200,7 +200,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     }
 
     private void setViewPager() {
-        adapterViewPager = new DashboardViewPager(getSupportFragmentManager());
+        adapterViewPager = new DashboardPagerAdapter(getSupportFragmentManager());
         vpDashboardActivity.setAdapter(adapterViewPager);
         // A limit of 4 covers the other 3 of the 4 pages, so every tab's fragment stays alive
         // while switching.
@@ -429,13 +429,13 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
      * yet. instantiateItem also keeps the fragments the manager restored after a recreation, and
      * callers null-check the fields.
      */
-    public class DashboardViewPager extends FragmentPagerAdapter {
+    public class DashboardPagerAdapter extends FragmentPagerAdapter {
         /**
          * Must equal the number of TAB_ constants and bottom menu items.
          */
         private final int NUM_ITEMS = 4;
 
-        public DashboardViewPager(FragmentManager fragmentManager) {
+        public DashboardPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

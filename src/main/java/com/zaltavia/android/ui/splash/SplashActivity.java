@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
     String refreshedToken;
 
     private static final String ADJUST_NETWORK_ORGANIC = "Organic";
-    boolean flow = true;
+    boolean startUpPending = true;
     String deepUrl = null;
     String adjustDeepUrl = null;
 
@@ -347,8 +347,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void preSettingRequest(){
-        if (!flow) return;
-        flow = false;
+        if (!startUpPending) return;
+        startUpPending = false;
 
         RequestBuilder
                 .getEndpoints()

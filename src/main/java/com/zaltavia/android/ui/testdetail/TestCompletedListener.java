@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Callback for a finished test, receiving the collected answer map.
  */
 public interface TestCompletedListener {
-    void onTestCompleted(HashMap<String ,String > hashMap);
+    void onTestCompleted(HashMap<String ,String > selectedOptions);
 }

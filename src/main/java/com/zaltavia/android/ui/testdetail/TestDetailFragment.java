@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Runs a test as a pager with one page per question and collects each answer into hashMap. At the
- * end it opens the result screen or the subscription dialog.
+ * Runs a test as a pager with one page per question and collects the answers, keyed by question.
+ * At the end it opens the result screen or the subscription dialog.
  */
 public class TestDetailFragment extends BaseFragment implements EditorChoiceInnerPageFragment.AnswerSelectionListener {
 
@@ -70,7 +70,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
      * Maps question id to the chosen option id. Timed-out questions get "-1". Its size is the
      * number of questions that have an entry.
      */
-    private HashMap<String, String> hashMap = new HashMap<>();
+    private HashMap<String, String> answers = new HashMap<>();
     private CountDownTimer countDownTimer;
     int questionDuration;
 
@@ -131,7 +131,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
     @Override
     public void onAnswered(String questionId, String optionId, int isCorrect) {
 
-        hashMap.put(questionId, optionId);
+        answers.put(questionId, optionId);
         // The answer stops the question timer, so its finish cannot overwrite it.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -149,7 +149,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
                     if (isCorrect == Option.CORRECT) {
                         passNextQuestion();
                     } else {
-                        onTestCompleted(hashMap);
+                        onTestCompleted(answers);
                     }
                 } else if (testModel.testType.equals("true_false") && !testModel.duration.equals("0")) {
                     // The running timer is cancelled before a fresh one starts, so only one counts
@@ -166,7 +166,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
 
         } else {
 
-            onTestCompleted(hashMap);
+            onTestCompleted(answers);
 
         }
     }
@@ -222,10 +222,10 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
                 Log.i("questionID",getQuestionId());
                 // An unanswered question is recorded with option "-1". The test ends once every
                 // question has an entry.
-                hashMap.put(getQuestionId(), "-1");
+                answers.put(getQuestionId(), "-1");
                 vpTestDetailFragment.setEnabled(false);
-                if (hashMap.size() == testModel.questions.size()) {
-                    onTestCompleted(hashMap);
+                if (answers.size() == testModel.questions.size()) {
+                    onTestCompleted(answers);
                     if (countDownTimer != null)
                         countDownTimer.cancel();
 
@@ -291,7 +291,7 @@ public class TestDetailFragment extends BaseFragment implements EditorChoiceInne
         if (rateUs == 1) {
             VersionResponse versionResponse = UserDefault.getInstance().getVersionResponse();
             if (versionResponse != null && versionResponse.isSubscribed.equals("1")) {
-                showTestResult(hashMap);
+                showTestResult(answers);
                 prefs.edit().remove("rateUs").apply();
 
             }

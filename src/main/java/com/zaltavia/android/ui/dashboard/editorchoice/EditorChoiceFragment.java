@@ -54,7 +54,7 @@ public class EditorChoiceFragment extends BaseFragment implements EditorChoiceIn
      * Answers keyed by question id. A second answer to the same question replaces the first, so
      * each question appears once in the request.
      */
-    private HashMap<String, String> hashMap = new HashMap<>();
+    private HashMap<String, String> answers = new HashMap<>();
     private TestModel mTestModel;
     private EditorChoiceInnerPagerAdapter editorChoiceInnerPagerAdapter;
     Call<PromotedTestResponse> getPromotedTestRequest;
@@ -213,11 +213,11 @@ public class EditorChoiceFragment extends BaseFragment implements EditorChoiceIn
 
     @Override
     public void onAnswered(String questionId, String answer, int isCorrect) {
-        hashMap.put(questionId, answer);
+        answers.put(questionId, answer);
         if (!(editorChoiceInnerPagerAdapter.getCount() == vpEditorChoiceFragment.getCurrentItem() + 1)) {
             vpEditorChoiceFragment.setCurrentItem(vpEditorChoiceFragment.getCurrentItem() + 1);
         } else {
-            onTestCompleted(hashMap);
+            onTestCompleted(answers);
         }
     }
 

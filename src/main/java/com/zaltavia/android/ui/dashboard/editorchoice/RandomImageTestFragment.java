@@ -105,7 +105,7 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
     private final int MP_IMAGE_MAX_PIXEL = 640;
     private static final String CAMERA_ERROR = "Unknown URL content://media/external/images/media";
     private static ProgressDialog mProgressDialog;
-    private HashMap<String,String> hashMap = new HashMap<>();
+    private HashMap<String,String> answers = new HashMap<>();
     String TAG = "XXXXX" ;
     private static final String previewImage = "https://user-images.example/cover_5841c1c9500d889.gif";
 
@@ -499,8 +499,8 @@ public class RandomImageTestFragment extends BaseFragment implements View.OnClic
         Gson gson = new Gson();
         // The answer value depends on the build flavor: one value for stage and another for every
         // other flavor.
-        hashMap.put("374", UserDefault.getInstance().getFlavor().equals(FLAVOR_STAGE)?"8875":"11317");
-        String userAnswerModelListJson = gson.toJson(hashMap);
+        answers.put("374", UserDefault.getInstance().getFlavor().equals(FLAVOR_STAGE)?"8875":"11317");
+        String userAnswerModelListJson = gson.toJson(answers);
 
         // The call is kept in a field so that onDestroyView can cancel it.
         requestAgingSolveTest= RequestBuilder.getEndpoints().solveTest(562 ,null ,userAnswerModelListJson,UserDefault.getInstance().getToken(),1);
