@@ -183,8 +183,8 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     }
 
     private void initAds() {
-        String aging_app_id = "ca-app-pub-0000000000000000~0000000000";
-        MobileAds.initialize(getApplicationContext(), aging_app_id);
+        String admobAppId = "ca-app-pub-0000000000000000~0000000000";
+        MobileAds.initialize(getApplicationContext(), admobAppId);
 
         // A flag of "1" picks the mediation engine; any other value picks the plain one. The back
         // action and the Explore tab check the same flag again.
